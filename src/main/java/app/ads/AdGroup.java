@@ -1,0 +1,160 @@
+package app.ads;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import device.EventLogger;
+import text.Strings;
+
+import java.util.ArrayList;
+
+public final class AdGroup implements AdUnit {
+    public int currentIndex;
+    @NonNull
+    public AdUnit[] units;
+
+    public AdGroup(final AdUnit[] units) {
+        // -1 makes the first load or show start at unit 0.
+        this.currentIndex = -1;
+        this.units = units;
+    }
+
+    public final int getNextIndex() {
+        return this.nextIndex(this.currentIndex);
+    }
+
+    public final int nextIndex(int n) {
+        if (++n >= this.units.length) {
+            n = 0;
+        }
+        return n;
+    }
+
+    @Override
+    public final void load(final String s, final AdStatusView adStatusView, @Nullable final AdLoadCallback adLoadCallback) {
+        final int nextIndex = this.getNextIndex();
+        this.loadFrom(s, adStatusView, nextIndex, nextIndex, adLoadCallback);
+    }
+
+    public final void loadFrom(final String s, final AdStatusView adStatusView, final int n, final int n2, final AdLoadCallback adLoadCallback) {
+        // An already loaded unit reports true without a new load.
+        if (this.units[n].isLoaded()) {
+            if (adLoadCallback != null) {
+                adLoadCallback.onResult(true);
+            }
+            return;
+        }
+        this.units[n].load(s, adStatusView, new AdLoadCallback() {
+            @Override
+            public final void onResult(final boolean b) {
+                if (!b) {
+                    final int next = nextIndex(n);
+                    // Stops after every unit has been tried once. With 3 units and a start at 2,
+                    // the order is 2, 0, 1.
+                    if (next != n2 && next != n) {
+                        loadFrom(s, adStatusView, next, n2, adLoadCallback);
+                    } else if (adLoadCallback != null) {
+                        adLoadCallback.onResult(false);
+                    }
+                } else if (adLoadCallback != null) {
+                    adLoadCallback.onResult(true);
+                }
+            }
+        });
+    }
+
+    /**
+     * Runs without placement, status view or callback.
+     */
+    public final void preload() {
+        final int nextIndex = this.getNextIndex();
+        this.loadFrom(null, null, nextIndex, nextIndex, null);
+    }
+
+    @Override
+    public final void show(final long n, final String s, @NonNull final Activity activity, @Nullable final AdStatusView adStatusView, @Nullable final ResultCallback resultCallback) {
+        final int nextIndex = this.getNextIndex();
+        int n2;
+        int nextIndex2;
+        // Finds the first loaded unit after currentIndex, wrapping around. With units A,B,C,
+        // currentIndex 0 and only A loaded, it checks B, then C, then picks A.
+        for (n2 = nextIndex; !this.units[n2].isLoaded(); n2 = nextIndex2) {
+            nextIndex2 = this.nextIndex(n2);
+            if (nextIndex2 == nextIndex) {
+                n2 = -1;
+                break;
+            }
+        }
+        if (n2 == -1) {
+            EventLogger.logEvent(Strings.concat("int_show_no_loaded_", s));
+            if (resultCallback != null) {
+                resultCallback.onResult(false);
+            }
+            return;
+        }
+        final ArrayList<AdUnit> list = new ArrayList<AdUnit>();
+        list.add(this.units[n2]);
+        for (int nextIndex3 = this.nextIndex(n2); nextIndex3 != n2; nextIndex3 = this.nextIndex(nextIndex3)) {
+            if (this.units[nextIndex3].isLoaded()) {
+                list.add(this.units[nextIndex3]);
+            }
+        }
+        // A unit blocked for this placement goes last, but only if another loaded unit exists. A
+        // lone blocked unit is still shown.
+        if (list.get(0).isBlocked(s) && list.size() > 1) {
+            list.add(list.remove(0));
+        }
+        this.showFrom(list, n, s, activity, adStatusView, resultCallback);
+    }
+
+    public final void showFrom(final ArrayList<AdUnit> list, final long n, final String s, @NonNull final Activity activity, @Nullable final AdStatusView adStatusView, @Nullable final ResultCallback resultCallback) {
+        final AdUnit adUnit = list.remove(0);
+        int index = -1;
+        for (int i = 0; i < this.units.length; ++i) {
+            if (this.units[i] == adUnit) {
+                index = i;
+                break;
+            }
+        }
+        // The next load or show starts after the unit picked here, even if that unit fails to
+        // show.
+        this.currentIndex = index;
+        // on failure, the remaining loaded units are tried in order
+        adUnit.show(n, s, activity, adStatusView, new ResultCallback() {
+            @Override
+            public final void onResult(final boolean b) {
+                if (b) {
+                    if (resultCallback != null) {
+                        resultCallback.onResult(true);
+                    }
+                } else if (list.size() == 0) {
+                    if (resultCallback != null) {
+                        resultCallback.onResult(false);
+                        EventLogger.logEvent("int_show_no_show_" + s);
+                    }
+                } else {
+                    // Passing this keeps the same wrapper, so the final result still reaches the
+                    // original resultCallback.
+                    showFrom(list, n, s, activity, adStatusView, this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public final boolean isLoaded() {
+        for (AdUnit u : this.units) {
+            if (u.isLoaded()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean isBlocked(final String s) {
+        return false;
+    }
+}

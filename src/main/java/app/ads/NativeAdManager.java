@@ -1,0 +1,110 @@
+package app.ads;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.daldatro.socialtouch.App;
+
+import app.util.PrefsHelper;
+
+import java.util.Objects;
+
+public final class NativeAdManager {
+
+    public com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2[] networks;
+    public int nativeIndex;
+    public static NativeAdManager instance;
+
+    public NativeAdManager(final com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2[] array) {
+        // The default of -1 makes the first loadNext start at index 0. loadAd never changes
+        // nativeIndex.
+        this.nativeIndex = PrefsHelper.getPrefs().getInt("natIdx", -1);
+        this.networks = array;
+    }
+
+    public static NativeAdManager getInstance() {
+        if (NativeAdManager.instance == null) {
+            if (com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2.instance == null) {
+                com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2.instance = new com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2();
+            }
+            NativeAdManager.instance = new NativeAdManager(new com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2[] { com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2.instance });
+        }
+        return NativeAdManager.instance;
+    }
+
+    public final void saveIndex() {
+        PrefsHelper.getPrefs().edit().putInt("natIdx", this.nativeIndex).commit();
+    }
+
+    public final void loadNext(@Nullable final String s, @Nullable final AdStatusView adStatusView, @Nullable final AdLoadCallback adLoadCallback) {
+        final int nextIndex = this.nextIndex(this.nativeIndex);
+        this.loadAd(s, adStatusView, nextIndex, nextIndex, adLoadCallback);
+    }
+
+    /**
+     * n is the network to try and n2 the one the round started at. Each network is tried once in
+     * wrap order. With networks A,B,C and a start at 1, the order is 1, 2, 0 and then false.
+     */
+    public final void loadAd(final String s, final AdStatusView adStatusView, final int n, final int n2, final AdLoadCallback adLoadCallback) {
+        // An out-of-range n throws here, before the null check.
+        final com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2 topOnNativeAd2 = this.networks[n];
+        final AdLoadCallback callback = new AdLoadCallback() {
+            @Override
+            public final void onResult(final boolean b) {
+                if (!b) {
+                    final int next = nextIndex(n);
+                    if (next != n2 && next != n) {
+                        loadAd(s, adStatusView, next, n2, adLoadCallback);
+                    } else if (adLoadCallback != null) {
+                        adLoadCallback.onResult(false);
+                    }
+                } else if (adLoadCallback != null) {
+                    adLoadCallback.onResult(true);
+                }
+            }
+        };
+        Objects.requireNonNull(topOnNativeAd2);
+        // When the policy is accepted or ads are disabled, no request is made, and false goes
+        // through the same chain, so every network is visited before the caller gets false.
+        if (!PrefsHelper.isPolicyAccepted() && !PrefsHelper.isAdsDisabled()) {
+            // The callback is replaced even if a request is already running, so that request
+            // reports to the latest caller.
+            topOnNativeAd2.callback = callback;
+            if (adStatusView != null && s != null) {
+                final AdConfig adConfig = topOnNativeAd2.getAdConfig(s);
+                // The status view is shown only for a placement whose config has a positive delay.
+                if (adConfig.getDelay() > 0L) {
+                    adStatusView.show();
+                    Context context;
+                    int resId;
+                    if (adConfig.isLoading()) {
+                        context = App.s;
+                        resId = 2131886338;
+                    } else {
+                        context = App.s;
+                        resId = 2131886109;
+                    }
+                    adStatusView.setText(adConfig.getMessage(context.getString(resId)));
+                }
+            }
+            // only one request is started per native ad source
+            if (!topOnNativeAd2.requesting) {
+                topOnNativeAd2.requesting = true;
+                topOnNativeAd2.getNative().makeAdRequest();
+            }
+        } else {
+            callback.onResult(false);
+        }
+    }
+
+    /**
+     * Wraps to 0. With one network, nextIndex(0) is 0, so a single failure ends the round.
+     */
+    public final int nextIndex(int n) {
+        if (++n >= this.networks.length) {
+            n = 0;
+        }
+        return n;
+    }
+}

@@ -1,0 +1,27 @@
+package fab;
+
+import android.view.ViewTreeObserver;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl;
+
+public final class FabPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    public final FloatingActionButtonImpl fab;
+
+    public FabPreDrawListener(FloatingActionButtonImpl impl) {
+        this.fab = impl;
+    }
+
+    // Updates the implementation whenever the view's rotation has changed
+    @Override
+    public final boolean onPreDraw() {
+        FloatingActionButtonImpl impl = this.fab;
+        float rotation = impl.s.getRotation();
+        // q() runs only when the rotation has actually changed, not on every frame.
+        if (impl.m != rotation) {
+            impl.m = rotation;
+            impl.q();
+        }
+        // Returning true lets the draw go ahead. Returning false would cancel this frame.
+        return true;
+    }
+}
