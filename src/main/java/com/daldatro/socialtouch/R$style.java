@@ -1,7 +1,0 @@
-package com.daldatro.socialtouch;
-
-/**
- * Declares no members; resource IDs appear as raw integers elsewhere.
- */
-public final class R$style {
-}
