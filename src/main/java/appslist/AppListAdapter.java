@@ -61,7 +61,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
             holder.labelView.setText(packageManager.getApplicationLabel(app));
             holder.iconView.setImageDrawable(packageManager.getApplicationIcon(app));
             // Checked when the package is stored in the database or is a known social app
-            holder.checkBox.setChecked(AppUsageDb.instance.count("select id from apps where pkg=?", new String[]{packageName}) > 0
+            holder.checkBox.setChecked(AppUsageDb.instance.queryInt("select id from apps where pkg=?", new String[]{packageName}) > 0
                     || SocialAppRegistry.findApp(packageName) != null);
             // Set up the click listener
             holder.itemView.setOnClickListener(new CheckedClickListener(this, holder, packageName));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appsflyer.R;
+import com.daldatro.socialtouch.R;
 
 import com.daldatro.socialtouch.SocialAppRegistry;
 import com.daldatro.socialtouch.SocialAppRegistry.SocialApp;

@@ -24,9 +24,9 @@ public final class CheckedClickListener implements View.OnClickListener {
         // The box is read after it is toggled, so checked means the package is being added. On
         // rebind, registry apps show as checked even without a database row.
         if (this.holder.checkBox.isChecked()) {
-            AppUsageDb.instance.addApp(this.packageName);
+            AppUsageDb.instance.recordAppOpen(this.packageName);
         } else {
-            AppUsageDb.instance.removeApp(this.packageName);
+            AppUsageDb.instance.removePackage(this.packageName);
         }
     }
 }

@@ -84,7 +84,7 @@ public final class AdConfig {
                 typeName = "rew";
             }
             PrefsHelper.getConfig();
-            final String key = Strings.concat("t_", com.anythink.expressad.advanced.c.d_2.a(typeName, "_", this.placement));
+            final String key = Strings.concat("t_", typeName + "_" + this.placement);
             // The "t_" flag is written once, on the first impression for its key, and never
             // cleared here.
             if (!PrefsHelper.getPrefs().getBoolean(key, false)) {

@@ -42,13 +42,13 @@ public final class AdGroup implements AdUnit {
         // An already loaded unit reports true without a new load.
         if (this.units[n].isLoaded()) {
             if (adLoadCallback != null) {
-                adLoadCallback.onResult(true);
+                adLoadCallback.onComplete(true);
             }
             return;
         }
         this.units[n].load(s, adStatusView, new AdLoadCallback() {
             @Override
-            public final void onResult(final boolean b) {
+            public final void onComplete(final boolean b) {
                 if (!b) {
                     final int next = nextIndex(n);
                     // Stops after every unit has been tried once. With 3 units and a start at 2,
@@ -56,10 +56,10 @@ public final class AdGroup implements AdUnit {
                     if (next != n2 && next != n) {
                         loadFrom(s, adStatusView, next, n2, adLoadCallback);
                     } else if (adLoadCallback != null) {
-                        adLoadCallback.onResult(false);
+                        adLoadCallback.onComplete(false);
                     }
                 } else if (adLoadCallback != null) {
-                    adLoadCallback.onResult(true);
+                    adLoadCallback.onComplete(true);
                 }
             }
         });

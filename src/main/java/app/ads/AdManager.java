@@ -6,7 +6,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.anythink.core.api.ATSDK;
@@ -22,7 +23,6 @@ import app.util.ConfigState;
 import app.util.PrefsHelper;
 import device.EventLogger;
 import device.StringDecryptor;
-import ui.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public final class AdManager {
 
     public static AdManager instance;
     public Application application;
-    public m_2<Boolean> readyState = new m_2<>(false);
+    public MutableLiveData<Boolean> readyState = new MutableLiveData<>(false);
     public AdGroup openAdGroup, screenAdGroup;
 
     public AdManager() {
@@ -47,7 +47,7 @@ public final class AdManager {
     public static AdGroup getOpenAdGroup() {
         if(instance.openAdGroup == null) {
             final List<AdUnit> units = new ArrayList<>();
-            final String[] split = PrefsHelper.getConfig().config.optString("openAds", "admob,pangle").split(",");
+            final String[] split = PrefsHelper.getConfig().json.optString("openAds", "admob,pangle").split(",");
             for (String name : split) {
                 if ("admob".equals(name)) {
                     if (TopOnOpenAd.instance == null) {
@@ -55,12 +55,12 @@ public final class AdManager {
                     }
                     units.add(TopOnOpenAd.instance);
                 } else if ("pangle".equals(name)) {
-                    units.add(TopOnScreenAd.getInstance());
+                    units.add(TopOnScreenAd.getAlternateInstance());
                 } else {
-                    if (TopOnScreenAd.thirdInstance == null) {
-                        TopOnScreenAd.thirdInstance = new TopOnScreenAd(R.string.ta_open3, 1000);
+                    if (TopOnScreenAd.extraInstance == null) {
+                        TopOnScreenAd.extraInstance = new TopOnScreenAd(R.string.ta_open3, 1000);
                     }
-                    units.add(TopOnScreenAd.thirdInstance);
+                    units.add(TopOnScreenAd.extraInstance);
                 }
             }
             instance.openAdGroup = new AdGroup(units.toArray(new AdUnit[units.size()]));
@@ -75,15 +75,15 @@ public final class AdManager {
     public static AdGroup getScreenAdGroup() {
         if(instance.screenAdGroup == null) {
             final List<AdUnit> units = new ArrayList<>();
-            final String[] split = PrefsHelper.getConfig().config.optString("screenAds", "admob,pangle").split(",");
+            final String[] split = PrefsHelper.getConfig().json.optString("screenAds", "admob,pangle").split(",");
             for(String name : split) {
                 if ("admob".equals(name)) {
-                    if(TopOnScreenAd.firstInstance == null) {
-                        TopOnScreenAd.firstInstance = new TopOnScreenAd(R.string.ta_screen1, 1);
+                    if(TopOnScreenAd.instance == null) {
+                        TopOnScreenAd.instance = new TopOnScreenAd(R.string.ta_screen1, 1);
                     }
-                    units.add(TopOnScreenAd.firstInstance);
+                    units.add(TopOnScreenAd.instance);
                 } else if("pangle".equals(name)) {
-                    units.add(TopOnScreenAd.getInstance());
+                    units.add(TopOnScreenAd.getAlternateInstance());
                 }
             }
             instance.screenAdGroup = new AdGroup(units.toArray(new AdUnit[units.size()]));
@@ -92,11 +92,11 @@ public final class AdManager {
     }
 
     /**
-     * init2 must have run first, and the activity must be a BaseActivity or the cast throws.
+     * init2 must have run first, and the activity must be a LifecycleOwner or the cast throws.
      */
     public static void showOpenAd(@NonNull final Activity activity, @Nullable final AdReadyListener callback) {
         Objects.requireNonNull(instance);
-        PrefsHelper.consentState.d((BaseActivity) activity, new AppOpenObserver(callback));
+        PrefsHelper.consentState.observe((LifecycleOwner) activity, new AppOpenObserver(callback));
     }
 
     /**
@@ -113,14 +113,14 @@ public final class AdManager {
         final ConfigState cs = new ConfigState();
         // consentState receives true here only while the policy has not been accepted.
         if(!PrefsHelper.isPolicyAccepted()) {
-            PrefsHelper.consentState.i(true);
+            PrefsHelper.consentState.setValue(true);
         }
         new AnalyticsReporter("config").send(new ConfigResponseHandler(cs));
         AppsFlyerLib.getInstance().init(m.application.getString(R.string.af_key), null, m.application);
         AppsFlyerLib.getInstance().start(m.application);
-        ATSDK.setGDPRUploadDataLevel(App.s, 0);
-        final Context context = App.s;
-        ATSDK.init(context, StringDecryptor.decryptString(context.getString(R.string.anyt_aid)), StringDecryptor.decryptString(App.s.getString(R.string.anyt_app_key)));
+        ATSDK.setGDPRUploadDataLevel(App.context, 0);
+        final Context context = App.context;
+        ATSDK.init(context, StringDecryptor.decryptString(context.getString(R.string.anyt_aid)), StringDecryptor.decryptString(App.context.getString(R.string.anyt_app_key)));
         // When "ref" is already stored, the referrer client is skipped and readyState receives
         // true directly.
         if (!PrefsHelper.getPrefs().getBoolean("ref", false)) {
@@ -128,7 +128,7 @@ public final class AdManager {
             client.startConnection(new InstallReferrerListener(m, client));
         }
         else {
-            m.readyState.i(true);
+            m.readyState.setValue(true);
         }
     }
 

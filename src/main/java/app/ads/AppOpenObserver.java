@@ -16,7 +16,7 @@ public final class AppOpenObserver implements Observer {
         // A null value throws on unboxing. False does nothing, and a null callback is skipped.
         final Boolean b = (Boolean) t;
         if (b) {
-            PrefsHelper.consentState.h(this);
+            PrefsHelper.consentState.removeObserver(this);
             final AdReadyListener callback = this.callback;
             if (callback != null) {
                 callback.onReady();

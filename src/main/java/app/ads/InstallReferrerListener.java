@@ -60,7 +60,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
         TaskScheduler.post(new Runnable() {
             @Override
             public final void run() {
-                InstallReferrerListener.this.manager.readyState.i(true);
+                InstallReferrerListener.this.manager.readyState.setValue(true);
             }
         });
     }

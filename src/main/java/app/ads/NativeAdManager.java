@@ -51,50 +51,50 @@ public final class NativeAdManager {
         final com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2 topOnNativeAd2 = this.networks[n];
         final AdLoadCallback callback = new AdLoadCallback() {
             @Override
-            public final void onResult(final boolean b) {
+            public final void onComplete(final boolean b) {
                 if (!b) {
                     final int next = nextIndex(n);
                     if (next != n2 && next != n) {
                         loadAd(s, adStatusView, next, n2, adLoadCallback);
                     } else if (adLoadCallback != null) {
-                        adLoadCallback.onResult(false);
+                        adLoadCallback.onComplete(false);
                     }
                 } else if (adLoadCallback != null) {
-                    adLoadCallback.onResult(true);
+                    adLoadCallback.onComplete(true);
                 }
             }
         };
         Objects.requireNonNull(topOnNativeAd2);
         // When the policy is accepted or ads are disabled, no request is made, and false goes
         // through the same chain, so every network is visited before the caller gets false.
-        if (!PrefsHelper.isPolicyAccepted() && !PrefsHelper.isAdsDisabled()) {
+        if (!PrefsHelper.isPolicyAccepted() && !PrefsHelper.isNadEnabled()) {
             // The callback is replaced even if a request is already running, so that request
             // reports to the latest caller.
-            topOnNativeAd2.callback = callback;
+            topOnNativeAd2.loadCallback = callback;
             if (adStatusView != null && s != null) {
-                final AdConfig adConfig = topOnNativeAd2.getAdConfig(s);
+                final AdConfig adConfig = topOnNativeAd2.getPlacement(s);
                 // The status view is shown only for a placement whose config has a positive delay.
                 if (adConfig.getDelay() > 0L) {
                     adStatusView.show();
                     Context context;
                     int resId;
                     if (adConfig.isLoading()) {
-                        context = App.s;
+                        context = App.context;
                         resId = 2131886338;
                     } else {
-                        context = App.s;
+                        context = App.context;
                         resId = 2131886109;
                     }
                     adStatusView.setText(adConfig.getMessage(context.getString(resId)));
                 }
             }
             // only one request is started per native ad source
-            if (!topOnNativeAd2.requesting) {
-                topOnNativeAd2.requesting = true;
-                topOnNativeAd2.getNative().makeAdRequest();
+            if (!topOnNativeAd2.loading) {
+                topOnNativeAd2.loading = true;
+                topOnNativeAd2.getNativeLoader().makeAdRequest();
             }
         } else {
-            callback.onResult(false);
+            callback.onComplete(false);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,17 +58,13 @@ public abstract class BasePageFragment extends ScaledDialogFragment implements V
     @Override
     @Nullable
     public final View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        this.y = false;
-        Dialog dialog = this.D;
-        if (dialog != null) {
-            // Back presses and outside taps do not dismiss the page.
-            dialog.setCancelable(false);
-        }
+        // Back presses and outside taps do not dismiss the page.
+        setCancelable(false);
         this.mainActivity = (MainActivity) requireActivity();
         this.pageType = getPageType();
         // Reads placement "p<type>h", e.g. "p1h" for the list page; its "hcr" flag picks the pre
         // layouts.
-        this.hcrEnabled = PrefsHelper.getConfig().getPlacement("p" + this.pageType + "h", "nat", 1).hasFlag("hcr");
+        this.hcrEnabled = PrefsHelper.getConfig().getTagByType("p" + this.pageType + "h", "nat", 1).getBoolean2("hcr");
         // The h suffix is added only when hcr is off: "p1h" without hcr, "p1" with it.
         this.adPlacementKey = "p" + this.pageType + ((!this.hcrEnabled)? "h" : "");
         int pageType = this.pageType;
@@ -120,7 +115,7 @@ public abstract class BasePageFragment extends ScaledDialogFragment implements V
                         BasePageFragment.this.progressBar.setVisibility(0);
                         AdLoadCallback callback = new AdLoadCallback() {
                             @Override
-                            public void onLoaded(boolean success) {
+                            public void onComplete(boolean success) {
                                 nativeAd.loadAd();
                                 BasePageFragment.this.actionButton.setEnabled(true);
                                 BasePageFragment.this.actionButton.setText(BasePageFragment.this.buttonLabel);
@@ -199,14 +194,14 @@ public abstract class BasePageFragment extends ScaledDialogFragment implements V
             final long startTime = System.currentTimeMillis();
             AdManager.getScreenAdGroup().load(this.adPlacementKey, status, new AdLoadCallback() {
                 @Override
-                public final void onLoaded(boolean success) {
+                public final void onComplete(boolean success) {
                     TaskScheduler.handler.removeCallbacks(showProgress);
                     if (success) {
                         // The shared instance is created lazily on the first successful load.
-                        if (TopOnScreenAd.firstInstance == null) {
-                            TopOnScreenAd.firstInstance = new TopOnScreenAd(R.string.interstitial_test_id, 1);
+                        if (TopOnScreenAd.instance == null) {
+                            TopOnScreenAd.instance = new TopOnScreenAd(R.string.interstitial_test_id, 1);
                         }
-                        TopOnScreenAd.firstInstance.show(startTime, BasePageFragment.this.adPlacementKey,
+                        TopOnScreenAd.instance.show(startTime, BasePageFragment.this.adPlacementKey,
                                 BasePageFragment.this.mainActivity, status, new ResultCallback() {
                                     @Override
                                     public void onResult(boolean result) {
@@ -241,10 +236,10 @@ public abstract class BasePageFragment extends ScaledDialogFragment implements V
                 } else {
                     this.mainActivity.showBannerAd();
                 }
-                f(false, false);
+                dismiss();
             } else if (i == 2) {
                 this.mainActivity.showBannerAd();
-                f(false, false);
+                dismiss();
             }
         } catch (IllegalStateException ignored) {
         }

@@ -18,7 +18,7 @@ import databinding.FeedbackDialogBinding;
 
 import device.EventLogger;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A feedback dialog. Each checked box adds one digit to a single logged message.
@@ -31,7 +31,7 @@ public class FeedbackDialogFragment extends ScaledDialogFragment implements View
     public final void onClick(View view) {
         int id = view.getId();
         if (id == R.id.not_now) {
-            e();
+            dismiss();
         } else if (id == R.id.complete) {
             // Digits are appended in the fixed order 1 to 5; e.g. bad UI plus other gives "15",
             // and all five give "12345".
@@ -55,7 +55,7 @@ public class FeedbackDialogFragment extends ScaledDialogFragment implements View
             if (sb.length() > 0) {
                 EventLogger.logEvent("feedback", "msg", sb.toString());
             }
-            e();
+            dismiss();
         }
     }
 
@@ -66,28 +66,28 @@ public class FeedbackDialogFragment extends ScaledDialogFragment implements View
         // i always holds the id currently being looked up, so the exception names the first
         // missing view.
         int i = R.id.chBadUi;
-        CheckBox checkBox = (CheckBox) ViewLookup.findChildViewById(inflate, R.id.chBadUi);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.chBadUi);
         if (checkBox != null) {
             i = R.id.chCrash;
-            CheckBox checkBox2 = (CheckBox) ViewLookup.findChildViewById(inflate, R.id.chCrash);
+            CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.chCrash);
             if (checkBox2 != null) {
                 i = R.id.chHighSub;
-                CheckBox checkBox3 = (CheckBox) ViewLookup.findChildViewById(inflate, R.id.chHighSub);
+                CheckBox checkBox3 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.chHighSub);
                 if (checkBox3 != null) {
                     i = R.id.chMoreApp;
-                    CheckBox checkBox4 = (CheckBox) ViewLookup.findChildViewById(inflate, R.id.chMoreApp);
+                    CheckBox checkBox4 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.chMoreApp);
                     if (checkBox4 != null) {
                         i = R.id.chOther;
-                        CheckBox checkBox5 = (CheckBox) ViewLookup.findChildViewById(inflate, R.id.chOther);
+                        CheckBox checkBox5 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.chOther);
                         if (checkBox5 != null) {
                             i = R.id.complete;
-                            Button button = (Button) ViewLookup.findChildViewById(inflate, R.id.complete);
+                            Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.complete);
                             if (button != null) {
                                 i = R.id.not_now;
-                                TextView textView = (TextView) ViewLookup.findChildViewById(inflate, R.id.not_now);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.not_now);
                                 if (textView != null) {
                                     i = R.id.title;
-                                    TextView textView2 = (TextView) ViewLookup.findChildViewById(inflate, R.id.title);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.title);
                                     // All eight views must exist, title included, or the throw
                                     // below fires, even though the binding does not take the
                                     // title.

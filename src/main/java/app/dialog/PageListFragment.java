@@ -40,7 +40,7 @@ public class PageListFragment extends BasePageFragment {
     }
 
 
-    public final class ItemToggleListener implements AppSelectionAdapter.SelectionListener {
+    public static final class ItemToggleListener implements AppSelectionAdapter.SelectionListener {
 
         @Override
         public void onAppSelected(SocialApp socialApp) {

@@ -45,7 +45,7 @@ public class ScaledDialogFragment extends DialogFragment {
         float widthPixels = resources.getDisplayMetrics().widthPixels;
         // E.g. 0.85 × 1080 px gives 918 px wide; the height wraps content.
         int i = (int) (getWidthRatio() * widthPixels);
-        D.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        D.getWindow().setLayout(i, FrameLayout.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setLayout(i, FrameLayout.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -62,7 +62,7 @@ public class SettingsFragment extends BasePageFragment {
             sendIntent.setAction("android.intent.action.SEND");
             // The shared text is the label, a space, then the store page link for this package.
             sendIntent.putExtra("android.intent.extra.TEXT",
-                    App.s.getString(R.string.label_share_sub) + " " + "https://play.google.com/store/apps/details?id=" + App.s.getPackageName());
+                    App.context.getString(R.string.label_share_sub) + " " + "https://play.google.com/store/apps/details?id=" + App.context.getPackageName());
             sendIntent.setType("text/plain");
             // No chooser is used; startActivity throws ActivityNotFoundException if nothing
             // handles text/plain.

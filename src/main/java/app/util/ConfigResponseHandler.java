@@ -1,7 +1,7 @@
 package app.util;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import org.json.JSONObject;
 
@@ -55,13 +55,11 @@ public final class ConfigResponseHandler implements ApiRequest.ResultCallback {
                 PrefsHelper.editor().putBoolean("p", b).commit();
             }
         }
-        final androidx.lifecycle.m_2 state = PrefsHelper.consentState;
-        final Object value = state.e;
-        // LiveData.k marks a value that was never set.
-        final boolean isActivated = (Boolean) (value != LiveData.k ? value : null);
+        final MutableLiveData<Boolean> state = PrefsHelper.consentState;
+        final boolean isActivated = state.getValue();
         // Sets TRUE only when currently FALSE, so observers are not notified again.
         if(!isActivated) {
-            state.i(Boolean.TRUE);
+            state.setValue(Boolean.TRUE);
         }
     }
 }

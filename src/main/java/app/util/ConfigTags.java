@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public final class ConfigTags {
 
     public ConfigTags(JSONObject obj) {
-        config = obj;
+        json = obj;
     }
 
     // Builds "<placement>_<network prefix><tag>_<1|2>"
@@ -24,18 +24,18 @@ public final class ConfigTags {
         builder.append(tag);
         builder.append("_");
         // The suffix is "2" only when the stored flag is true; an absent flag gives "1".
-        builder.append(PrefsHelper.getPrefs().getBoolean(g.f_2.a("t_", placement + "_" + tag), false) ? "2" : "1");
+        builder.append(PrefsHelper.getPrefs().getBoolean("t_" + placement + "_" + tag, false) ? "2" : "1");
         return builder.toString();
     }
 
-    public JSONObject config;
+    public JSONObject json;
     public JSONObject tags;
 
     public final AdConfig getTag(String tag, String key) {
         // Parsed once. A missing "tags" object becomes empty, so an unknown key passes null to
         // AdConfig.
         if(tags == null) {
-            tags = config.optJSONObject("tags");
+            tags = json.optJSONObject("tags");
             if(tags == null) tags = new JSONObject();
         }
         return new AdConfig(tag, key, tags.optJSONObject(key));

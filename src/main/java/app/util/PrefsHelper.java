@@ -3,17 +3,23 @@ package app.util;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.daldatro.socialtouch.App;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 public final class PrefsHelper {
 
     /**
      * Starts FALSE; ConfigResponseHandler sets it to TRUE after a server response.
      */
-    public static final androidx.lifecycle.m_2<Boolean> consentState = new androidx.lifecycle.m_2<>(Boolean.FALSE);
+    public static final MutableLiveData<Boolean> consentState = new MutableLiveData<>(Boolean.FALSE);
 
     // Parsed server config stored under "_s"
     public static ConfigTags cachedConfig;
@@ -39,14 +45,33 @@ public final class PrefsHelper {
     public static SharedPreferences prefs;
     public static SharedPreferences getPrefs() {
         if(prefs == null) {
-            // Created lazily from App.instance and then reused.
-            prefs = PreferenceManager.getDefaultSharedPreferences(App.instance);
+            // Created lazily from App.context and then reused.
+            prefs = PreferenceManager.getDefaultSharedPreferences(App.context);
         }
         return prefs;
     }
 
     public static SharedPreferences.Editor editor() {
         return getPrefs().edit();
+    }
+
+    /**
+     * An editor that commits each change as it is made, for callers that put a value and never
+     * commit.
+     */
+    public static SharedPreferences.Editor edit2() {
+        final SharedPreferences.Editor editor = getPrefs().edit();
+        return (SharedPreferences.Editor) Proxy.newProxyInstance(PrefsHelper.class.getClassLoader(), new Class[] {SharedPreferences.Editor.class}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                Object result = method.invoke(editor, args);
+                if (result != editor) {
+                    return result;
+                }
+                editor.commit();
+                return proxy;
+            }
+        });
     }
 
     public static int getOpenCount() {
@@ -66,7 +91,7 @@ public final class PrefsHelper {
         final String key = "noti";
         // A stored user choice wins; otherwise the server config's "noti" applies, defaulting to
         // true.
-        return getPrefs().getBoolean(key, getConfig().config.optBoolean(key, true));
+        return getPrefs().getBoolean(key, getConfig().json.optBoolean(key, true));
     }
 
     public static boolean isPolicyAccepted() {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Adds px on the left, right and bottom of every item. Only the first item also gets px on top, so
  * items are separated by one px, not two.
  */
-public final class SpacingDecoration extends RecyclerView.l_2 {
+public final class SpacingDecoration extends RecyclerView.ItemDecoration {
     public int px;
 
     public SpacingDecoration(int px) {
@@ -18,11 +18,11 @@ public final class SpacingDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public final void d(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView parent) {
+    public final void getItemOffsets(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         rect.left = px;
         rect.right = px;
         rect.bottom = px;
-        int adapterPosition = parent.J(view);
+        int adapterPosition = parent.getChildAdapterPosition(view);
         // Only the first item gets top spacing
         if (adapterPosition == 0) {
             rect.top = px;

@@ -16,9 +16,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.daldatro.socialtouch.SocialAppRegistry.SocialApp;
 import com.daldatro.socialtouch.activities.AppNotExistsActivity;
@@ -49,9 +51,6 @@ import appslist.ItemAdapter;
 import databinding.ActivityMainBinding;
 import device.EventLogger;
 
-import d.g_2;
-import d.v_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -61,7 +60,7 @@ import java.util.Iterator;
  * by open count, plus any missing registry defaults and a trailing "Add app" tile). Request code 1
  * is the local app picker and request code 2 is the first-run selection screen.
  */
-public class MainActivity extends g_2
+public class MainActivity extends AppCompatActivity
 {
     public static final int NO_REQUEST_CODE = 0;
 
@@ -94,7 +93,7 @@ public class MainActivity extends g_2
      */
     public static boolean isPackageInstalled(String pkg)
     {
-        PackageManager pm = App.instance.getPackageManager();
+        PackageManager pm = App.context.getPackageManager();
         Intent probe = new Intent(Intent.ACTION_VIEW);
         if (probe.resolveActivity(pm) == null) {
             return false;
@@ -129,35 +128,35 @@ public class MainActivity extends g_2
         /* every required view must be present; the first missing one is reported */
         int missingId = 2131361870;
         ActivityMainBinding inflated = null;
-        ConstraintLayout adLoadingLayout = (ConstraintLayout) z0.a_2.a(view, 2131361870);
+        ConstraintLayout adLoadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131361870);
         if (adLoadingLayout != null) {
             missingId = 2131362201;
-            LinearLayout bannerContainer = (LinearLayout) z0.a_2.a(view, 2131362201);
+            LinearLayout bannerContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131362201);
             if (bannerContainer != null) {
                 missingId = 2131362340;
-                if ((ImageView) z0.a_2.a(view, 2131362340) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, 2131362340) != null) {
                     missingId = 2131362358;
-                    if ((RecyclerView) z0.a_2.a(view, 2131362358) != null) {
+                    if ((RecyclerView) ViewBindings.findChildViewById(view, 2131362358) != null) {
                         missingId = 2131362371;
-                        ConstraintLayout splashLayout = (ConstraintLayout) z0.a_2.a(view, 2131362371);
+                        ConstraintLayout splashLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362371);
                         if (splashLayout != null) {
                             missingId = 2131362373;
-                            TextView adLoadingText = (TextView) z0.a_2.a(view, 2131362373);
+                            TextView adLoadingText = (TextView) ViewBindings.findChildViewById(view, 2131362373);
                             if (adLoadingText != null) {
                                 missingId = 2131362374;
-                                if ((ProgressBar) z0.a_2.a(view, 2131362374) != null) {
+                                if ((ProgressBar) ViewBindings.findChildViewById(view, 2131362374) != null) {
                                     missingId = 2131362578;
-                                    if ((RecyclerView) z0.a_2.a(view, 2131362578) != null) {
+                                    if ((RecyclerView) ViewBindings.findChildViewById(view, 2131362578) != null) {
                                         missingId = 2131362656;
-                                        if ((ProgressBar) z0.a_2.a(view, 2131362656) != null) {
+                                        if ((ProgressBar) ViewBindings.findChildViewById(view, 2131362656) != null) {
                                             missingId = 2131362775;
-                                            TextView bannerText = (TextView) z0.a_2.a(view, 2131362775);
+                                            TextView bannerText = (TextView) ViewBindings.findChildViewById(view, 2131362775);
                                             if (bannerText != null) {
                                                 missingId = 2131362779;
-                                                TextView titleText = (TextView) z0.a_2.a(view, 2131362779);
+                                                TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131362779);
                                                 if (titleText != null) {
                                                     missingId = 2131362785;
-                                                    if ((TextView) z0.a_2.a(view, 2131362785) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131362785) != null) {
                                                         inflated = new ActivityMainBinding((ConstraintLayout) view,
                                                                 adLoadingLayout, bannerContainer, splashLayout,
                                                                 adLoadingText, bannerText, titleText);
@@ -224,13 +223,8 @@ public class MainActivity extends g_2
         }
 
         binding.splashLayout.setVisibility(View.VISIBLE);
-        v_2 delegate = (v_2) o();
-        // Flag r is set here and cleared again in the no-splash onLoaded below. Each check skips
-        // calling g when the flag already has the wanted value.
-        if (!delegate.r) {
-            delegate.r = true;
-            delegate.g(false);
-        }
+        // The action bar is hidden during the splash and shown again when the splash ends.
+        getSupportActionBar().hide();
 
         AdManager.showOpenAd(this, new AdReadyListener() {
             @Override
@@ -250,14 +244,10 @@ public class MainActivity extends g_2
                     // are set up whether or not it succeeded.
                     AdManager.getScreenAdGroup().load(null, null, new AdLoadCallback() {
                         @Override
-                        public void onLoaded(boolean success)
+                        public void onComplete(boolean success)
                         {
                             binding.splashLayout.setVisibility(View.GONE);
-                            v_2 delegate2 = (v_2) o();
-                            if (delegate2.r) {
-                                delegate2.r = false;
-                                delegate2.g(false);
-                            }
+                            getSupportActionBar().show();
                             launchPopAppSelection(MainActivity.this);
                         }
                     });
@@ -317,9 +307,9 @@ public class MainActivity extends g_2
         /* recent apps grid */
         recentAppsView = findViewById(2131362358);
         recentAppsView.setHasFixedSize(true);
-        GridLayoutManager recentLayoutManager = new GridLayoutManager(this);
+        GridLayoutManager recentLayoutManager = new GridLayoutManager(this, 4);
         recentAppsView.setLayoutManager(recentLayoutManager);
-        recentAppsView.g(new SpacingDecoration(getResources().getDimensionPixelSize(2131165408)));
+        recentAppsView.addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(2131165408)));
 
         recentAppsAdapter = new ItemAdapter(this, new ItemAdapter.ItemClickCallback() {
             @Override
@@ -332,9 +322,9 @@ public class MainActivity extends g_2
         /* popular apps grid */
         popularAppsView = findViewById(2131362578);
         popularAppsView.setHasFixedSize(true);
-        GridLayoutManager popularLayoutManager = new GridLayoutManager(this);
+        GridLayoutManager popularLayoutManager = new GridLayoutManager(this, 4);
         popularAppsView.setLayoutManager(popularLayoutManager);
-        popularAppsView.g(new SpacingDecoration(getResources().getDimensionPixelSize(2131165408)));
+        popularAppsView.addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(2131165408)));
 
         popularAppsAdapter = new ItemAdapter(this, new ItemAdapter.ItemClickCallback() {
             @Override
@@ -364,7 +354,7 @@ public class MainActivity extends g_2
 
         /* first-run dialog, unless the config turns it off */
         if (PrefsHelper.isFirstRun() && !PrefsHelper.isPolicyAccepted() && PrefsHelper.getConfig().json.optBoolean("p1", true)) {
-            new PageListFragment().i(k(), "p1Dialog");
+            new PageListFragment().show(getSupportFragmentManager(), "p1Dialog");
         } else {
             showBannerAd();
             boolean showReview;
@@ -438,7 +428,7 @@ public class MainActivity extends g_2
         if (!installed && "com.zhiliaoapp.musically".equals(app.packageName)) {
             loadingOverlay.show();
             loadingOverlay.setText(getString(2131886338));
-            TopOnScreenAd.getInstance().load("launch", null, new LaunchAdCallback(this, callback));
+            TopOnScreenAd.getAlternateInstance().load("launch", null, new LaunchAdCallback(this, callback));
         } else {
             showAdThen("launch", callback);
         }
@@ -449,7 +439,7 @@ public class MainActivity extends g_2
         final long startTime = System.currentTimeMillis();
         AdManager.getScreenAdGroup().load(placement, loadingOverlay, new AdLoadCallback() {
             @Override
-            public void onLoaded(boolean adLoaded) {
+            public void onComplete(boolean adLoaded) {
                 if (adLoaded) {
                     AdManager.getScreenAdGroup().show(startTime, placement, MainActivity.this, loadingOverlay, callback);
                 } else if (callback != null) {

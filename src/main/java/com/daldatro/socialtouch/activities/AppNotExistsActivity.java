@@ -123,7 +123,7 @@ public class AppNotExistsActivity extends AppCompatActivity {
                                              final long startTime = System.currentTimeMillis();
                                              AppNotExistsActivity.this.screenAd.load("nt_exist", AppNotExistsActivity.this.screenAdContainer, new AdLoadCallback() {
                                                 @Override
-                                                public final void onLoaded(boolean loaded) {
+                                                public final void onComplete(boolean loaded) {
                                                    if (loaded) {
                                                       // The store opens whatever show reports.
                                                       AppNotExistsActivity.this.screenAd.show(startTime, "nt_exist", AppNotExistsActivity.this, AppNotExistsActivity.this.screenAdContainer, new ResultCallback() {
@@ -186,7 +186,7 @@ public class AppNotExistsActivity extends AppCompatActivity {
                                              } else {
                                                 AdLoadCallback callback = new AdLoadCallback() {
                                                    @Override
-                                                   public final void onLoaded(boolean loaded) {
+                                                   public final void onComplete(boolean loaded) {
                                                       if (loaded) {
                                                          nativeAd.loadAd();
                                                       } else {

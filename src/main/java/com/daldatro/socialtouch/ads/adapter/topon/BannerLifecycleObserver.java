@@ -25,8 +25,8 @@ class BannerLifecycleObserver implements LifecycleEventObserver {
       if (event == Lifecycle.Event.ON_DESTROY) {
          TopOnBannerAd ad = this.bannerAd;
          // Dropping the listener means callbacks arriving after destroy reach nothing.
-         if (ad.listener != null) {
-            ad.listener = null;
+         if (ad.loadCallback != null) {
+            ad.loadCallback = null;
          }
 
          if (ad.lifecycleObserver != null) {

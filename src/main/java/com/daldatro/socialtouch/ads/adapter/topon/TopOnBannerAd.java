@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
@@ -46,7 +46,7 @@ public final class TopOnBannerAd implements ATBannerListener {
     public Handler handler;
     public long delay;
     public long statusShownAt;
-    public f_2 lifecycleObserver;
+    public LifecycleEventObserver lifecycleObserver;
     public AdLoadCallback loadCallback;
 
     public TopOnBannerAd(Activity activity, LifecycleOwner lifecycleOwner, @Nullable AdStatusView adStatusView, @NonNull ViewGroup relativeLayout) {
@@ -99,16 +99,18 @@ public final class TopOnBannerAd implements ATBannerListener {
                 this.container.removeAllViews();
                 this.container.addView(this.bannerView);
                 this.bannerView.setBannerAdListener(this);
-                this.lifecycleObserver = new f_2() {
+                this.lifecycleObserver = new LifecycleEventObserver() {
                     @Override
-                    public void a(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
+                    public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
                         if (event == Lifecycle.Event.ON_DESTROY && TopOnBannerAd.this.handler != null) {
                             TopOnBannerAd.this.handler.removeMessages(0);
                         }
                     }
                 };
-                // On destroy, the observer drops any pending delayed show.
-                this.lifecycleOwner.getLifecycle().a(this.lifecycleObserver);
+                // On destroy, the observer drops any pending delayed show, and the banner
+                // observer tears the banner down.
+                this.lifecycleOwner.getLifecycle().addObserver(this.lifecycleObserver);
+                this.lifecycleOwner.getLifecycle().addObserver(new BannerLifecycleObserver(this));
             }
             this.bannerView.loadAd();
             return;

@@ -72,7 +72,7 @@ public final class TopOnNativeAd implements ATNativeEventListener {
       int index = start;
 
       while(true) {
-         TopOnAdSource[] sources = pool.networks;
+         TopOnNativeAd2[] sources = pool.networks;
          if (index >= sources.length) {
             index = 0;
 
@@ -106,12 +106,12 @@ public final class TopOnNativeAd implements ATNativeEventListener {
       String id = this.placementId;
       int start = pool.nextIndex(pool.nativeIndex);
       int index = start;
-      TopOnAdSource chosen = null;
+      TopOnNativeAd2 chosen = null;
       int chosenIndex = 0;
 
       // A source in sample is only a fallback; the next enabled source after it wins
       while(true) {
-         TopOnAdSource[] sources = pool.networks;
+         TopOnNativeAd2[] sources = pool.networks;
          if (index < sources.length) {
             if (sources[index].loaded) {
                AdConfig config = sources[index].getPlacement(id);
@@ -151,7 +151,7 @@ public final class TopOnNativeAd implements ATNativeEventListener {
                   break;
                }
 
-               TopOnAdSource[] wrapped = pool.networks;
+               TopOnNativeAd2[] wrapped = pool.networks;
                if (wrapped[index].loaded) {
                   AdConfig config = wrapped[index].getPlacement(id);
                   if (!config.isDisabled()) {
@@ -204,10 +204,10 @@ public final class TopOnNativeAd implements ATNativeEventListener {
                      Context appContext;
                      int messageRes;
                      if (config.isLoading()) {
-                        appContext = App.s;
+                        appContext = App.context;
                         messageRes = 2131886338;
                      } else {
-                        appContext = App.s;
+                        appContext = App.context;
                         messageRes = 2131886109;
                      }
 
@@ -296,7 +296,7 @@ public final class TopOnNativeAd implements ATNativeEventListener {
             ATNativeImageView adLogoView = (ATNativeImageView)adLayout.findViewById(2131362613);
             ArrayList<View> clickViews = new ArrayList<>();
             // One extra view in the layout is made visible only for placements flagged "adm".
-            if (this.placement != null && this.placement.hasFlag("adm")) {
+            if (this.placement != null && this.placement.getBoolean2("adm")) {
                adLayout.findViewById(2131362615).setVisibility(0);
             }
 
@@ -437,12 +437,12 @@ public final class TopOnNativeAd implements ATNativeEventListener {
    public final void onAdClicked(ATNativeAdView view, ATAdInfo info) {
       // Clicks and impressions are reported against the placement chosen in loadAd, with the
       // network's name.
-      this.placement.trackEvent("click", NetworkNames.nameOf(info.getNetworkFirmId()), 3);
+      this.placement.trackEvent("click", NetworkNames.getName(info.getNetworkFirmId()), 3);
    }
 
    @Override
    public final void onAdImpressed(ATNativeAdView view, ATAdInfo info) {
-      this.placement.trackEvent("imp", NetworkNames.nameOf(info.getNetworkFirmId()), 3);
+      this.placement.trackEvent("imp", NetworkNames.getName(info.getNetworkFirmId()), 3);
       // Each impression starts loading the next ad into the pool.
       this.adPool.loadNext(null, null, null);
    }

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.f_2;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -27,8 +28,6 @@ import app.ads.AdUnit;
 import app.ads.ResultCallback;
 import app.util.PrefsHelper;
 import device.TaskScheduler;
-
-import ui.BaseActivity;
 
 /**
  * Open-ad unit backed by one splash ad. The loading flag allows at most one load at a time.
@@ -50,7 +49,7 @@ public final class TopOnOpenAd implements ATSplashAdListener, AdUnit {
      */
     public TopOnOpenAd() {
         App.context.getString(R.string.open_ad_id);
-        this.splashAd = new ATSplashAd(App.context, App.context.getString(R.string.open_ad_id), this, PrefsHelper.getConfig().config.optInt("openAdTimeout", 8000), "{\"unit_id\":2289719,\"ad_type\":-1,\"nw_firm_id\":2,\"adapter_class\":\"com.anythink.network.admob.AdmobATSplashAdapter\",\"content\":\"{\\\"unit_id\\\":\\\"ca-app-pub-0000000000000000\\\\\\/0000000000\\\",\\\"orientation\\\":\\\"1\\\",\\\"app_id\\\":\\\"ca-app-pub-0000000000000000~0000000000\\\"}\"}");
+        this.splashAd = new ATSplashAd(App.context, App.context.getString(R.string.open_ad_id), this, PrefsHelper.getConfig().json.optInt("openAdTimeout", 8000), "{\"unit_id\":2289719,\"ad_type\":-1,\"nw_firm_id\":2,\"adapter_class\":\"com.anythink.network.admob.AdmobATSplashAdapter\",\"content\":\"{\\\"unit_id\\\":\\\"ca-app-pub-0000000000000000\\\\\\/0000000000\\\",\\\"orientation\\\":\\\"1\\\",\\\"app_id\\\":\\\"ca-app-pub-0000000000000000~0000000000\\\"}\"}");
     }
 
     /**
@@ -148,26 +147,26 @@ public final class TopOnOpenAd implements ATSplashAdListener, AdUnit {
             statusView.show();
             statusView.setText(this.config.getMessage(this.config.isLoading() ? App.context.getString(R.string.loading) : App.context.getString(R.string.loading2)));
             // Drops the pending delayed show when the activity is destroyed.
-            f_2 lifecycleObserver = new f_2() {
+            LifecycleEventObserver lifecycleObserver = new LifecycleEventObserver() {
                 @Override
-                public void a(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
+                public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
                     if (event == Lifecycle.Event.ON_DESTROY && TopOnOpenAd.this.handler != null) {
                         TopOnOpenAd.this.handler.removeMessages(0);
                     }
                 }
             };
-            // The activity must be a BaseActivity; any other type throws ClassCastException here.
-            final BaseActivity baseActivity = (BaseActivity) activity;
+            // The activity must be a ComponentActivity; any other type throws ClassCastException here.
+            final ComponentActivity baseActivity = (ComponentActivity) activity;
             Runnable timeoutRunnable = new Runnable() {
                 @Override
                 public void run() {
                     // Cleared first so the destroy observer no longer acts on this handler.
                     TopOnOpenAd.this.handler = null;
                     showRunnable.run();
-                    baseActivity.lifecycleRegistry.c(lifecycleObserver);
+                    baseActivity.getLifecycle().removeObserver(lifecycleObserver);
                 }
             };
-            baseActivity.lifecycleRegistry.a(lifecycleObserver);
+            baseActivity.getLifecycle().addObserver(lifecycleObserver);
             // Each delayed show gets a new main-thread handler, and the observer checks this
             // field.
             this.handler = new Handler(Looper.getMainLooper());
@@ -184,7 +183,7 @@ public final class TopOnOpenAd implements ATSplashAdListener, AdUnit {
     }
 
     @Override
-    public boolean isInSample(String str) {
+    public boolean isBlocked(String str) {
         return false;
     }
 

@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.f_2;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -28,8 +29,6 @@ import app.ads.ResultCallback;
 import app.util.PrefsHelper;
 import device.EventLogger;
 import device.TaskScheduler;
-
-import ui.BaseActivity;
 
 /**
  * Interstitial unit for one placement. Three static slots can hold separate units. adIndex selects
@@ -114,7 +113,7 @@ public final class TopOnScreenAd implements ATInterstitialListener, AdUnit {
     }
 
     @Override
-    public boolean isInSample(String str) {
+    public boolean isBlocked(String str) {
         // The config from the first tag seen is cached. Later calls reuse it and ignore their
         // argument until show replaces it with the scenario's config.
         if (this.config == null) {
@@ -128,6 +127,7 @@ public final class TopOnScreenAd implements ATInterstitialListener, AdUnit {
         // A callback left from an earlier call is dropped, so only this request is answered.
         this.loadCallback = null;
         if (PrefsHelper.isPolicyAccepted() || PrefsHelper.isNadEnabled()) {
+            this.loadCallback = callback;
             deliverLoadResult(false);
             AdManager.logScenario("e", "load_failed", "tag", tag, "t", "int", "code", "-1", "msg", "vip:false,pd:" + PrefsHelper.isPolicyAccepted() + ",nad:" + PrefsHelper.isNadEnabled());
             return;
@@ -137,7 +137,7 @@ public final class TopOnScreenAd implements ATInterstitialListener, AdUnit {
             // A disabled scenario answers synchronously and logs code -2 with that scenario's tag.
             if (tagConfig.isDisabled()) {
                 callback.onComplete(false);
-                AdManager.logScenario("e", "load_failed", "tag", tagConfig.tag, "t", "int", "code", "-2", "msg", "Scenario disabled");
+                AdManager.logScenario("e", "load_failed", "tag", tagConfig.placement, "t", "int", "code", "-2", "msg", "Scenario disabled");
                 return;
             } else if (statusView != null) {
                 statusView.show();
@@ -209,26 +209,26 @@ public final class TopOnScreenAd implements ATInterstitialListener, AdUnit {
         statusView.show();
         statusView.setText(this.config.getMessage(this.config.isLoading() ? App.context.getString(R.string.loading) : App.context.getString(R.string.loading2)));
         // Drops the pending delayed show when the activity is destroyed.
-        f_2 lifecycleObserver = new f_2() {
+        LifecycleEventObserver lifecycleObserver = new LifecycleEventObserver() {
             @Override
-            public void a(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
+            public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY && TopOnScreenAd.this.handler != null) {
                     TopOnScreenAd.this.handler.removeMessages(0);
                 }
             }
         };
-        // The activity must be a BaseActivity; any other type throws ClassCastException here.
-        final BaseActivity baseActivity = (BaseActivity) activity;
+        // The activity must be a ComponentActivity; any other type throws ClassCastException here.
+        final ComponentActivity baseActivity = (ComponentActivity) activity;
         Runnable timeoutRunnable = new Runnable() {
             @Override
             public void run() {
                 // Cleared first so the destroy observer no longer acts on this handler.
                 TopOnScreenAd.this.handler = null;
                 showRunnable.run();
-                baseActivity.lifecycleRegistry.c(lifecycleObserver);
+                baseActivity.getLifecycle().removeObserver(lifecycleObserver);
             }
         };
-        baseActivity.lifecycleRegistry.a(lifecycleObserver);
+        baseActivity.getLifecycle().addObserver(lifecycleObserver);
         this.handler = new Handler(Looper.getMainLooper());
         this.handler.postDelayed(timeoutRunnable, delay);
     }
