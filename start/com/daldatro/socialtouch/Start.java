@@ -38,7 +38,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        MainActivity main = AppHost.launch();
+        MainActivity main = AppHost.launch().get();
         show(main);
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(main).getNextStartedActivityForResult()) != null) {

@@ -2,13 +2,24 @@ package com.daldatro.socialtouch;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import device.EventLogger;
 
 /**
  * Runs the app as the device would: starts its launcher activity and runs the main loop, with the
@@ -27,15 +38,43 @@ public final class AppHost {
         }
     }
 
-    public static MainActivity launch() {
+    public static ActivityController<MainActivity> launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return launch(launcher);
     }
 
-    public static MainActivity launch(Intent intent) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    public static ActivityController<MainActivity> launch(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         settle();
-        return activity;
+        return controller;
+    }
+
+    /** Installs a package with a launcher activity that also answers a bare ACTION_VIEW. */
+    public static void install(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        packageManager.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager.addIntentFilterForActivity(main, launcher);
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        packageManager.addIntentFilterForActivity(main, view);
+    }
+
+    /** The events logged since the test began, each as EventLogger wrote it. */
+    public static List<String> events() {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(EventLogger.TAG)) {
+            events.add(item.msg);
+        }
+        return events;
     }
 }

@@ -20,7 +20,7 @@ public class MainActivityStartTest {
 
     @Test
     public void firstRunGetsPastTheSplashToTheSelectionScreen() {
-        MainActivity activity = AppHost.launch();
+        MainActivity activity = AppHost.launch().get();
         assertEquals(View.GONE, activity.binding.splashLayout.getVisibility());
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SelectPopAppsActivity.class.getName(), next.intent.getComponent().getClassName());
@@ -31,7 +31,7 @@ public class MainActivityStartTest {
     public void laterRunFillsBothGrids() {
         PrefsHelper.getPrefs().edit().putBoolean("firstR", false).commit();
         AppUsageDb.instance.recordAppOpen("com.whatsapp");
-        MainActivity activity = AppHost.launch();
+        MainActivity activity = AppHost.launch().get();
         assertEquals(1, activity.recentAppsView.getAdapter().getItemCount());
         assertEquals(SocialAppRegistry.getApps().length + 1, activity.popularAppsView.getAdapter().getItemCount());
     }
