@@ -19,6 +19,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.AppInfo;
+import appslist.ItemAdapter;
 import device.EventLogger;
 
 /**
@@ -67,6 +69,16 @@ public final class AppHost {
         IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
         view.addCategory(Intent.CATEGORY_DEFAULT);
         packageManager.addIntentFilterForActivity(main, view);
+    }
+
+    /** The grid's tile of the package, or null. */
+    public static AppInfo tile(ItemAdapter adapter, String pkg) {
+        for (AppInfo item : adapter.items) {
+            if (pkg.equals(item.packageName)) {
+                return item;
+            }
+        }
+        return null;
     }
 
     /** The events logged since the test began, each as EventLogger wrote it. */
