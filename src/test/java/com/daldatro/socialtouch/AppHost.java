@@ -71,6 +71,15 @@ public final class AppHost {
         packageManager.addIntentFilterForActivity(main, view);
     }
 
+    /** The packages of the grid's tiles, in order. */
+    public static List<String> packages(ItemAdapter adapter) {
+        List<String> packages = new ArrayList<>();
+        for (AppInfo item : adapter.items) {
+            packages.add(item.packageName);
+        }
+        return packages;
+    }
+
     /** The grid's tile of the package, or null. */
     public static AppInfo tile(ItemAdapter adapter, String pkg) {
         for (AppInfo item : adapter.items) {

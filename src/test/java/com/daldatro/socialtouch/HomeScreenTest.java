@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppInfo;
@@ -45,14 +44,6 @@ public class HomeScreenTest {
         }
     }
 
-    private static List<String> packages(ItemAdapter adapter) {
-        List<String> packages = new ArrayList<>();
-        for (AppInfo item : adapter.items) {
-            packages.add(item.packageName);
-        }
-        return packages;
-    }
-
     private static void tap(ItemAdapter adapter, RecyclerView parent, int position) {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(holder, position);
@@ -69,13 +60,13 @@ public class HomeScreenTest {
         MainActivity activity = AppHost.launch().get();
 
         // Recent: by last open, newest first; the unknown package is dropped from the grid and the store.
-        assertEquals(List.of("com.other.chat", "org.telegram.messenger", "com.whatsapp"), packages(activity.recentAppsAdapter));
+        assertEquals(List.of("com.other.chat", "org.telegram.messenger", "com.whatsapp"), AppHost.packages(activity.recentAppsAdapter));
         assertEquals(0, AppUsageDb.instance.queryInt("select count(*) from apps where pkg=?", new String[] {"gone.pkg"}));
         assertEquals("Other Chat", activity.recentAppsAdapter.items.get(0).name);
         assertEquals("Telegram", activity.recentAppsAdapter.items.get(1).name);
 
         // Popular: by open count, then every other registry app, then the Add tile.
-        List<String> popular = packages(activity.popularAppsAdapter);
+        List<String> popular = AppHost.packages(activity.popularAppsAdapter);
         assertEquals(List.of("com.whatsapp", "org.telegram.messenger", "com.other.chat", "com.zhiliaoapp.musically"), popular.subList(0, 4));
         assertEquals(3 + SocialAppRegistry.getApps().length - 2 + 1, popular.size());
         AppInfo add = activity.popularAppsAdapter.items.get(popular.size() - 1);
@@ -98,7 +89,7 @@ public class HomeScreenTest {
         AppHost.install("com.whatsapp", "WhatsApp");
         ActivityController<MainActivity> controller = AppHost.launch();
         MainActivity activity = controller.get();
-        int position = packages(activity.popularAppsAdapter).indexOf("com.whatsapp");
+        int position = AppHost.packages(activity.popularAppsAdapter).indexOf("com.whatsapp");
 
         tap(activity.popularAppsAdapter, activity.popularAppsView, position);
 
@@ -109,13 +100,13 @@ public class HomeScreenTest {
         assertTrue(activity.recentAppsAdapter.items.isEmpty());
 
         controller.pause().stop().restart().start().resume();
-        assertEquals(List.of("com.whatsapp"), packages(activity.recentAppsAdapter));
+        assertEquals(List.of("com.whatsapp"), AppHost.packages(activity.recentAppsAdapter));
     }
 
     @Test
     public void tappingAMissingAppOpensTheNotInstalledScreen() {
         MainActivity activity = AppHost.launch().get();
-        tap(activity.popularAppsAdapter, activity.popularAppsView, packages(activity.popularAppsAdapter).indexOf("org.telegram.messenger"));
+        tap(activity.popularAppsAdapter, activity.popularAppsView, AppHost.packages(activity.popularAppsAdapter).indexOf("org.telegram.messenger"));
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppNotExistsActivity.class.getName(), intent.getComponent().getClassName());
@@ -135,6 +126,6 @@ public class HomeScreenTest {
 
         AppUsageDb.instance.recordAppOpen("com.skype.raider");
         shadowOf(activity).receiveResult(picker.intent, 1, null);
-        assertEquals(List.of("com.skype.raider"), packages(activity.recentAppsAdapter));
+        assertEquals(List.of("com.skype.raider"), AppHost.packages(activity.recentAppsAdapter));
     }
 }
