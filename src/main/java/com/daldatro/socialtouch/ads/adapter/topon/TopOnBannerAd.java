@@ -119,6 +119,10 @@ public final class TopOnBannerAd implements ATBannerListener {
     }
 
     public void show() {
+        // The status view is up only while the banner is held back.
+        if (this.statusView != null) {
+            this.statusView.hide();
+        }
         if (this.container.getVisibility() != View.VISIBLE) {
             this.container.setVisibility(View.VISIBLE);
         }
@@ -145,7 +149,7 @@ public final class TopOnBannerAd implements ATBannerListener {
 
     @Override
     public void onBannerLoaded() {
-        if (this.bannerView.getParent() == null && this.statusShownAt > 0) {
+        if (this.statusShownAt > 0) {
             // Keep the status visible for the rest of the configured delay
             long currentTimeMillis = this.delay - (System.currentTimeMillis() - this.statusShownAt);
             // For example, a delay of 2000 ms with the status shown 500 ms ago waits another 1500
