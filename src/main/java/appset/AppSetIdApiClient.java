@@ -5,42 +5,47 @@ import android.content.Context;
 import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.appset.zze;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-public final class AppSetIdApiClient extends y3.c_2<y3.a_2.c_2.c_3> implements AppSetIdClient {
+public final class AppSetIdApiClient extends GoogleApi<Api.ApiOptions.NoOptions> implements AppSetIdClient {
     public static final AppSetIdClientFactory clientBuilder;
-    public static final y3.a_2<y3.a_2.c_2.c_3> api;
+    public static final Api<Api.ApiOptions.NoOptions> api;
     public final Context context;
-    public final x3.f_2 availability;
+    public final GoogleApiAvailabilityLight availability;
 
     static {
         // Registers the API under "AppSet.API" with the client factory.
-        y3.a_2.f_2 settings = new y3.a_2.f_2<>();
+        Api.ClientKey<AppSetIdServiceClient> settings = new Api.ClientKey<>();
         clientBuilder = new AppSetIdClientFactory();
-        api = new y3.a_2<>("AppSet.API", clientBuilder, settings);
+        api = new Api<>("AppSet.API", clientBuilder, settings);
     }
 
     @Override
     public final Task<AppSetIdInfo> getAppSetIdInfo() {
         // 0 means the service is available at version 212800000 or later. Any other result fails
         // the task with status code 17 without contacting the service.
-        if(availability.c(context, 212800000) == 0) {
-            z3.k_2.a_2 builder = new z3.k_2.a_2<>();
+        if(availability.isGooglePlayServicesAvailable(context, 212800000) == 0) {
+            TaskApiCall.Builder<AppSetIdServiceClient, AppSetIdInfo> builder = TaskApiCall.builder();
             // The call declares zze.zza as a required feature.
-            builder.c = new x3.d_2[] { zze.zza };
-            builder.a = new AppSetIdRemoteCall(this);
-            builder.b = false;
-            builder.d = 27601;
-            return b(0, builder.a());
+            builder.setFeatures(zze.zza);
+            builder.run(new AppSetIdRemoteCall(this));
+            builder.setAutoResolveMissingFeatures(false);
+            builder.setMethodKey(27601);
+            return doRead(builder.build());
         } else {
-            return Tasks.forException(new y3.b_2(new Status(17, null)));
+            return Tasks.forException(new ApiException(new Status(17, null)));
         }
     }
 
-    public AppSetIdApiClient(Context context, x3.f_2 availability) {
-        super(context, api, y3.a_2.c_2.a, y3.c_2.a_2.b);
+    public AppSetIdApiClient(Context context, GoogleApiAvailabilityLight availability) {
+        super(context, api, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         this.context = context;
         this.availability = availability;
     }

@@ -9,6 +9,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.appset.zzc;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -36,7 +37,6 @@ public class AppSetIdCallbackStub extends Binder implements IInterface {
         AppSetIdCallback callback = (AppSetIdCallback) this;
         if (i == 1) {
             Parcelable.Creator<Status> statusCreator = Status.CREATOR;
-            int state = ParcelHelper.state;
             // Each parcelable follows an int flag, and 0 means null. Status must be read before
             // the result, in the order the service wrote them.
             Status status = (Status) (data.readInt() == 0 ? null : statusCreator.createFromParcel(data));
@@ -48,10 +48,10 @@ public class AppSetIdCallbackStub extends Binder implements IInterface {
             AppSetIdInfo appSetIdInfo = result == null ? null : new AppSetIdInfo(result.zzb(), result.zza());
             TaskCompletionSource taskSource = taskCallback.taskSource;
             // A non-positive status code means success
-            if (status.t <= 0) {
+            if (status.getStatusCode() <= 0) {
                 taskSource.setResult(appSetIdInfo);
             } else {
-                taskSource.setException(new y3.b_2(status));
+                taskSource.setException(new ApiException(status));
             }
             return true;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.tasks.Task;
 
 import i4.pa;
@@ -13,7 +14,7 @@ public final class AppSetIdClientImpl implements AppSetIdClient {
     public final AppSetIdStore store;
 
     public AppSetIdClientImpl(Context context) {
-        x3.f_2 availability = x3.f_2.b;
+        GoogleApiAvailabilityLight availability = GoogleApiAvailabilityLight.getInstance();
         apiClient = new AppSetIdApiClient(context, availability);
         // Locking on the class lets concurrent constructors share one AppSetIdStore. The store
         // keeps the application context, not the caller's.

@@ -4,13 +4,14 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.appset.zza;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Sends transaction 1 to the service. The ID arrives later through the callback binder, not in
  * reply.
  */
-public final class AppSetIdRemoteCall implements z3.j_2 {
+public final class AppSetIdRemoteCall implements RemoteCall {
     public final AppSetIdApiClient client;
 
     public AppSetIdRemoteCall(AppSetIdApiClient client) {
@@ -18,15 +19,14 @@ public final class AppSetIdRemoteCall implements z3.j_2 {
     }
 
     @Override
-    public final void a(Object clientObject, Object obj) throws RemoteException {
+    public final void accept(Object clientObject, Object obj) throws RemoteException {
         AppSetIdServiceClient gmsClient = (AppSetIdServiceClient)clientObject;
         TaskCompletionSource taskSource = (TaskCompletionSource)obj;
-        AppSetIdServiceProxy service = (AppSetIdServiceProxy)gmsClient.v();
+        AppSetIdServiceProxy service = (AppSetIdServiceProxy)gmsClient.getService();
         zza request = new zza(null, null);
         AppSetIdTaskCallback callback = new AppSetIdTaskCallback(taskSource);
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(service.descriptor);
-        int state = ParcelHelper.state;
         // This flag of 1 marks the request parcelable as non-null and must come before the
         // request's fields.
         data.writeInt(1);
