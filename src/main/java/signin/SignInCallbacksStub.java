@@ -9,14 +9,12 @@ import android.os.RemoteException;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import signin.c_2;
-
-import t4.e_2;
-import t4.h_2;
-import t4.l_2;
-
-import z3.k0_2;
-import z3.m0_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.internal.base.zac;
+import com.google.android.gms.signin.internal.zaa;
+import com.google.android.gms.signin.internal.zae;
+import com.google.android.gms.signin.internal.zag;
+import com.google.android.gms.signin.internal.zak;
 
 public class SignInCallbacksStub extends Binder implements IInterface
 {
@@ -46,9 +44,9 @@ public class SignInCallbacksStub extends Binder implements IInterface
       // enforceInterface throws before any argument is read.
       paramParcel1.enforceInterface(getInterfaceDescriptor());
     }
-    // This cast assumes the runtime object is an e_2, and for code 8 also an m0_2. A plain
-    // SignInCallbacksStub would throw ClassCastException here.
-    e_2 signInClient = (e_2)this;
+    // This cast assumes the runtime object is a zae, the client that the sign-in API hands in. A
+    // plain SignInCallbacksStub would throw ClassCastException here.
+    zae signInClient = (zae)this;
     // Code 5 and unknown codes return false without writing a reply. Every code that reads its
     // arguments returns true with an empty, exception-free reply.
     switch (paramInt1)
@@ -57,33 +55,32 @@ public class SignInCallbacksStub extends Binder implements IInterface
     default:
       return false;
     case 3:
-      x3.b_2 authCredential = c_2.a(paramParcel1, x3.b_2.CREATOR);
-      t4.b_2 signInOptions = c_2.a(paramParcel1, t4.b_2.CREATOR);
+      ConnectionResult authCredential = (ConnectionResult) zac.zaa(paramParcel1, ConnectionResult.CREATOR);
+      zaa signInOptions = (zaa) zac.zaa(paramParcel1, zaa.CREATOR);
       
       break;
     case 4:
-      Status status3 = c_2.a(paramParcel1, Status.CREATOR);
+      Status status3 = (Status) zac.zaa(paramParcel1, Status.CREATOR);
       
       break;
     case 6:
-      Status status2 = c_2.a(paramParcel1, Status.CREATOR);
+      Status status2 = (Status) zac.zaa(paramParcel1, Status.CREATOR);
       
       break;
     case 9:
-      h_2 responseData = c_2.a(paramParcel1, h_2.CREATOR);
+      zag responseData = (zag) zac.zaa(paramParcel1, zag.CREATOR);
       
       break;
     case 8:
-      l_2 signInResultData = c_2.a(paramParcel1, l_2.CREATOR);
+      zak signInResultData = (zak) zac.zaa(paramParcel1, zak.CREATOR);
       
-      // Hand the result over to the handler's thread
-      m0_2 signInHandler = (m0_2)signInClient;
-      // post() returns at once, so the reply is written before the handler processes the result.
-      signInHandler.t.post(new k0_2(signInHandler, signInResultData));
+      // The client hands the result over to its own thread, so the reply is written before the
+      // result is processed.
+      signInClient.zab(signInResultData);
       break;
     case 7:
-      Status status = c_2.a(paramParcel1, Status.CREATOR);
-      GoogleSignInAccount googleSignInAccount = c_2.a(paramParcel1, GoogleSignInAccount.CREATOR);
+      Status status = (Status) zac.zaa(paramParcel1, Status.CREATOR);
+      GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) zac.zaa(paramParcel1, GoogleSignInAccount.CREATOR);
     }
 
     paramParcel2.writeNoException();
