@@ -29,10 +29,10 @@ public final class FabShadowImpl extends FloatingActionButtonImpl {
 
     @Override
     public final void d(@NonNull Rect rect) {
-        // When B is set, the base padding is used. Otherwise the padding is zero unless b is set
+        // With compat padding, the base padding is used. Otherwise the padding is zero unless b is set
         // and the size is negative. For example, a size of -48 gives 24 on each side. o() tests
         // the same condition, so the two must change together.
-        if (((FloatingActionButton.ShadowDelegateImpl) this.t).this$0.B) {
+        if (this.t.isCompatPaddingEnabled()) {
             super.d(rect);
         } else if (!this.b || this.s.getSizeDimension() >= 0) {
             rect.set(0, 0, 0, 0);
@@ -49,7 +49,6 @@ public final class FabShadowImpl extends FloatingActionButtonImpl {
     @Override
     public final void h() {
         r();
-        throw null;
     }
 
     // On API 21 elevation and translation are set here by hand instead of by a state list animator
@@ -112,14 +111,13 @@ public final class FabShadowImpl extends FloatingActionButtonImpl {
         }
         if (o()) {
             r();
-            throw null;
         }
     }
 
     @Override
     public final boolean o() {
         // This must stay in step with the condition in d().
-        return ((FloatingActionButton.ShadowDelegateImpl) this.t).this$0.B || (this.b && this.s.getSizeDimension() < 0);
+        return this.t.isCompatPaddingEnabled() || (this.b && this.s.getSizeDimension() < 0);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ImageMatrixEvaluator extends MatrixEvaluator
   
   // Stores the fraction on the button implementation, then interpolates each matrix value
   @Override
-  public final Object evaluate(float n, @NonNull final Object o, @NonNull final Object o2) {
+  public final Matrix evaluate(float n, @NonNull final Matrix o, @NonNull final Matrix o2) {
     final Matrix matrix = (Matrix)o;
     final Matrix matrix2 = (Matrix)o2;
     this.fabImpl.n = n;
