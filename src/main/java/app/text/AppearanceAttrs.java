@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.TintTypedArray;
 
-import compat.ResourceLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
- * Resolves colors and drawables through ResourceLoader first, falling back to the array's own
+ * Resolves colors and drawables through AppCompatResources first, falling back to the array's own
  * value.
  */
 public final class AppearanceAttrs {
@@ -24,8 +24,8 @@ public final class AppearanceAttrs {
             // A zero id means the attribute is an inline value, not a reference, so it goes
             // straight to the array.
             if (resId != 0) {
-                ColorStateList colorStateList = ResourceLoader.getColorStateList(context, resId);
-                // A null from ResourceLoader also falls back to the array.
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resId);
+                // A null from AppCompatResources also falls back to the array.
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -44,7 +44,7 @@ public final class AppearanceAttrs {
         if (tintTypedArray.hasValue(index)) {
             int resId = tintTypedArray.getResourceId(index, 0);
             if (resId != 0) {
-                ColorStateList colorStateList = ResourceLoader.getColorStateList(context, resId);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -58,7 +58,7 @@ public final class AppearanceAttrs {
         if (typedArray.hasValue(index)) {
             int resId = typedArray.getResourceId(index, 0);
             if (resId != 0) {
-                Drawable drawable = ResourceLoader.getDrawable(context, resId);
+                Drawable drawable = AppCompatResources.getDrawable(context, resId);
                 if (drawable != null) {
                     return drawable;
                 }

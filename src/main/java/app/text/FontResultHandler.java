@@ -23,7 +23,8 @@ public final class FontResultHandler extends FontCallback {
 
     /**
      * Does nothing once suppressed. Otherwise it suppresses the state's current handler, which is
-     * this handler itself if it is already current, and then stores the typeface. It refreshes
+     * this handler itself if it is already current, takes over as the current handler, and then
+     * stores the typeface. It refreshes
      * only when the stored reference actually changes.
      */
     public final void applyTypeface(Typeface typeface) {
@@ -36,6 +37,7 @@ public final class FontResultHandler extends FontCallback {
         if (prevHandler != null) {
             prevHandler.suppressed = true;
         }
+        state.fontHandler = this;
         boolean valueChanged = true;
         if (state.typeface != typeface) {
             state.typeface = typeface;

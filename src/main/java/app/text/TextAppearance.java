@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import callbacks.FontCallback;
 
-import com.google.android.material.R$styleable;
+import com.daldatro.socialtouch.R;
 
 import fonts.FontLoader;
 
@@ -57,7 +57,7 @@ public final class TextAppearance {
     public final float letterSpacing;
 
     public TextAppearance(@NonNull Context context, int i) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(i, R$styleable.z);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(i, R.styleable.TextAppearance);
         this.textSize = obtainStyledAttributes.getDimension(0, 0.0f);
         this.textColor = AppearanceAttrs.getColorStateList(context, obtainStyledAttributes, 3);
         AppearanceAttrs.getColorStateList(context, obtainStyledAttributes, 4);
@@ -66,13 +66,14 @@ public final class TextAppearance {
         // When the attribute is absent, this defaults to 1, which resolveTypeface maps to sans
         // serif.
         this.defaultFamily = obtainStyledAttributes.getInt(1, 1);
-        // The font family comes from attribute 12 when set, otherwise from attribute 10.
-        int indexFontFamily = obtainStyledAttributes.hasValue(12) ? 12 : 10;
+        // The font family comes from the app's fontFamily attribute when set, otherwise from
+        // android:fontFamily (10).
+        int indexFontFamily = obtainStyledAttributes.hasValue(R.styleable.TextAppearance_fontFamily) ? R.styleable.TextAppearance_fontFamily : 10;
         // This is 0 when the attribute is not a resource reference; fontId 0 means no font
         // resource is ever fetched.
         this.fontId = obtainStyledAttributes.getResourceId(indexFontFamily, 0);
         this.fontFamily = obtainStyledAttributes.getString(indexFontFamily);
-        obtainStyledAttributes.getBoolean(14, false);
+        obtainStyledAttributes.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
         this.shadowColor = AppearanceAttrs.getColorStateList(context, obtainStyledAttributes, 6);
         this.shadowDx = obtainStyledAttributes.getFloat(7, 0.0f);
         this.shadowDy = obtainStyledAttributes.getFloat(8, 0.0f);
@@ -81,7 +82,7 @@ public final class TextAppearance {
         // Letter spacing is read only on API 21+, matching the guard in applyToPaint; below that
         // it stays off.
         if (Build.VERSION.SDK_INT >= 21) {
-            TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(i, R$styleable.s);
+            TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
             this.hasLetterSpacing = obtainStyledAttributes2.hasValue(0);
             this.letterSpacing = obtainStyledAttributes2.getFloat(0, 0.0f);
             obtainStyledAttributes2.recycle();
