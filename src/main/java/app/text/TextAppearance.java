@@ -17,7 +17,7 @@ import callbacks.FontCallback;
 
 import com.daldatro.socialtouch.R;
 
-import fonts.FontLoader;
+import font.FontLoader;
 
 /**
  * A text appearance read once from a style. The font loads lazily and is cached in typeface once

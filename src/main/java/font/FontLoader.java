@@ -1,4 +1,4 @@
-package fonts;
+package font;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
 /**
- * Loads font resources through androidx.core's ResourcesCompat.
+ * Loads font resources through androidx.core's ResourcesCompat. Its package is font, not fonts: a
+ * fonts folder at the root of the class path would hide Robolectric's own system fonts.
  */
 public final class FontLoader {
     public static final ThreadLocal<TypedValue> typedValueCache = new ThreadLocal<>();
