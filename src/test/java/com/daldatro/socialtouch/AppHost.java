@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.util.AppInfo;
+import app.util.PrefsHelper;
 import appslist.ItemAdapter;
 import device.EventLogger;
 
@@ -60,6 +61,8 @@ public final class AppHost {
     }
 
     public static ActivityController<MainActivity> launch(Intent intent) {
+        // The config request that App sent at start is answered first, as on a quick network.
+        waitFor(() -> PrefsHelper.consentState.getValue());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         settle();
         return controller;
