@@ -38,7 +38,7 @@ public class SettingsFragment extends BasePageFragment {
                 case R.id.setLaunchOnStartup:
                     // Stored under the same key onViewCreated reads back, where it defaults to
                     // true.
-                    PrefsHelper.edit2().putBoolean("setLaunchOnStartup", launchOnStartupSwitch.isChecked());
+                    PrefsHelper.editor().putBoolean("setLaunchOnStartup", launchOnStartupSwitch.isChecked()).commit();
                     break;
                 case R.id.setNotifications:
                     // Turning notifications on removes the "noti" key rather than storing true;
@@ -54,7 +54,7 @@ public class SettingsFragment extends BasePageFragment {
                     PrefsHelper.getPrefs().edit().putBoolean("noti", false).commit();
                     break;
                 case R.id.setNotifyNewVersion:
-                    PrefsHelper.edit2().putBoolean("setNotifyNewVersion", newVersionSwitch.isChecked());
+                    PrefsHelper.editor().putBoolean("setNotifyNewVersion", newVersionSwitch.isChecked()).commit();
                     break;
             }
         } else {

@@ -10,10 +10,6 @@ import com.daldatro.socialtouch.App;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-
 public final class PrefsHelper {
 
     /**
@@ -53,25 +49,6 @@ public final class PrefsHelper {
 
     public static SharedPreferences.Editor editor() {
         return getPrefs().edit();
-    }
-
-    /**
-     * An editor that commits each change as it is made, for callers that put a value and never
-     * commit.
-     */
-    public static SharedPreferences.Editor edit2() {
-        final SharedPreferences.Editor editor = getPrefs().edit();
-        return (SharedPreferences.Editor) Proxy.newProxyInstance(PrefsHelper.class.getClassLoader(), new Class[] {SharedPreferences.Editor.class}, new InvocationHandler() {
-            @Override
-            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                Object result = method.invoke(editor, args);
-                if (result != editor) {
-                    return result;
-                }
-                editor.commit();
-                return proxy;
-            }
-        });
     }
 
     public static int getOpenCount() {

@@ -154,19 +154,23 @@ public class AdsTest {
     }
 
     @Test
-    public void withThePolicyAcceptedOrNadOnNothingIsRequestedAndEveryCallerGetsFalse() {
+    public void withThePolicyAcceptedNothingIsRequestedAndWithNadOnOnlyTheOpenAdLoads() {
         for (String[] gate : new String[][] {{"p", "true"}, {"nad", "true"}}) {
             PrefsHelper.getPrefs().edit().putBoolean("p", false).putBoolean("nad", false).putBoolean(gate[0], true).commit();
+            boolean openAdLoads = gate[0].equals("nad");
             TopOnOpenAd open = new TopOnOpenAd();
             TopOnScreenAd screen = new TopOnScreenAd(R.string.ta_screen1, 1);
             TopOnNativeAd2 nativeAd = new TopOnNativeAd2();
+            Answers openAnswers = new Answers();
             Answers answers = new Answers();
-            open.load("splash", null, answers);
+            open.load("splash", null, openAnswers);
             screen.load("launch", null, answers);
             new NativeAdManager(new TopOnNativeAd2[] {nativeAd}).loadNext("p1h", null, answers);
             AppHost.settle();
-            assertEquals(List.of(false, false, false), answers.answers);
-            assertFalse(open.loading || open.isLoaded() || screen.loading || screen.interstitial != null || nativeAd.loading);
+            assertEquals(List.of(openAdLoads), openAnswers.answers);
+            assertEquals(openAdLoads, open.isLoaded());
+            assertEquals(List.of(false, false), answers.answers);
+            assertFalse(open.loading || screen.loading || screen.interstitial != null || nativeAd.loading);
 
             MainActivity main = AppHost.launch().get();
             new TopOnBannerAd(main, main, null, main.binding.bannerContainer).load();

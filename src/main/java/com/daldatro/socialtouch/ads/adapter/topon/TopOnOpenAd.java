@@ -65,13 +65,13 @@ public final class TopOnOpenAd implements ATSplashAdListener, AdUnit {
     }
 
     /**
-     * This replaces any earlier pending callback, which then never gets a result. With the policy
-     * accepted or "nad" on, it answers false and requests nothing. A ready ad answers at once. Otherwise a load starts only if none is in flight, and the answer comes
+     * This replaces any earlier pending callback, which then never gets a result. A ready ad
+     * answers at once. Otherwise a load starts only if none is in flight, and the answer comes
      * later from onAdLoaded, onNoAdError or onAdLoadTimeout.
      */
     public void requestLoad(AdLoadCallback cb) {
         this.loadCallback = cb;
-        if (PrefsHelper.isPolicyAccepted() || PrefsHelper.isNadEnabled()) {
+        if (PrefsHelper.isPolicyAccepted()) {
             deliverLoadResult(false);
         } else if (this.splashAd.isAdReady()) {
             if (this.loadCallback != null) {
