@@ -56,7 +56,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         String packageName = packageNames.get(position);
         try {
             // getApplicationInfo throws NameNotFoundException for a package that is not installed.
-            // The exception is logged, and the rest of this bind is skipped.
+            // The exception is logged, and the row shows the bare package name with no action.
             ApplicationInfo app = packageManager.getApplicationInfo(packageName, 0);
             holder.labelView.setText(packageManager.getApplicationLabel(app));
             holder.iconView.setImageDrawable(packageManager.getApplicationIcon(app));
@@ -67,6 +67,10 @@ public final class AppListAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new CheckedClickListener(this, holder, packageName));
         } catch (PackageManager.NameNotFoundException nfe) {
             nfe.printStackTrace();
+            holder.labelView.setText(packageName);
+            holder.iconView.setImageDrawable(null);
+            holder.checkBox.setChecked(false);
+            holder.itemView.setOnClickListener(null);
         }
     }
 

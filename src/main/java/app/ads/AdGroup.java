@@ -135,9 +135,9 @@ public final class AdGroup implements AdUnit {
                         EventLogger.logEvent("int_show_no_show_" + s);
                     }
                 } else {
-                    // Passing this keeps the same wrapper, so the final result still reaches the
-                    // original resultCallback.
-                    showFrom(list, n, s, activity, adStatusView, this);
+                    // The original resultCallback is passed on, so the final result reaches it and
+                    // a no-show is logged once.
+                    showFrom(list, n, s, activity, adStatusView, resultCallback);
                 }
             }
         });

@@ -224,8 +224,9 @@ public abstract class BasePageFragment extends ScaledDialogFragment implements V
 
     /**
      * Type 1 opens settings unless config p2 is false, in which case the banner shows instead;
-     * type 2 shows the banner. Other types do nothing. An IllegalStateException raised here is
-     * swallowed.
+     * type 2 shows the banner. Other types do nothing. The page is dismissed even after the state
+     * is saved, e.g. when an ad closes while the app is in the background. An
+     * IllegalStateException raised here is swallowed.
      */
     public final void proceed() {
         try {
@@ -236,10 +237,10 @@ public abstract class BasePageFragment extends ScaledDialogFragment implements V
                 } else {
                     this.mainActivity.showBannerAd();
                 }
-                dismiss();
+                dismissAllowingStateLoss();
             } else if (i == 2) {
                 this.mainActivity.showBannerAd();
-                dismiss();
+                dismissAllowingStateLoss();
             }
         } catch (IllegalStateException ignored) {
         }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.anythink.banner.api.ATBannerView;
+import com.anythink.core.api.ATSDK;
 import com.daldatro.socialtouch.activities.LocalAppsActivity;
 import com.daldatro.socialtouch.ads.adapter.topon.TopOnBannerAd;
 import com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2;
@@ -121,7 +122,7 @@ public class AdsTest {
     }
 
     @Test
-    public void theBannerFillsTheScreenWidthAtItsRatioAfterThePlacementDelayAndGoesWithTheActivity() {
+    public void theBannerFillsTheScreenWidthAtItsRatioAfterThePlacementDelayGoesWithTheActivityAndAFailureTakesItsMessage() {
         laterRun("{}");
         ActivityController<MainActivity> controller = AppHost.launch();
         MainActivity main = controller.get();
@@ -141,6 +142,13 @@ public class AdsTest {
 
         controller.pause().stop().destroy();
         assertEquals(0, banner.getChildCount());
+
+        // No network: the load fails, and the message goes with the banner.
+        laterRun("{\"hmBanner\":true,\"tags\":{\"ban_adm_hm_2\":{\"delay\":3000}}}");
+        ATSDK.appId = null;
+        MainActivity failed = AppHost.launch().get();
+        assertEquals(View.GONE, failed.binding.bannerContainer.getVisibility());
+        assertEquals(View.GONE, failed.binding.bannerText.getVisibility());
     }
 
     /** Collects each answer a load gives. */

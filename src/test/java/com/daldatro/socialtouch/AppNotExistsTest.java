@@ -2,15 +2,19 @@ package com.daldatro.socialtouch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.anythink.core.api.ATSDK;
 import com.daldatro.socialtouch.activities.AppNotExistsActivity;
 
 import org.junit.Before;
@@ -19,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import app.util.PrefsHelper;
 
@@ -39,12 +46,16 @@ public class AppNotExistsTest {
 
     /** Opens the screen as a tap on Telegram's tile does, when Telegram isn't installed. */
     private static AppNotExistsActivity openFromTile() {
+        AppNotExistsActivity activity = startFromTile().get();
+        AppHost.settle();
+        return activity;
+    }
+
+    private static ActivityController<AppNotExistsActivity> startFromTile() {
         MainActivity main = AppHost.launch().get();
         main.launchApp(AppHost.tile(main.popularAppsAdapter, "org.telegram.messenger"));
         Intent intent = shadowOf(main).getNextStartedActivity();
-        AppNotExistsActivity activity = Robolectric.buildActivity(AppNotExistsActivity.class, intent).setup().get();
-        AppHost.settle();
-        return activity;
+        return Robolectric.buildActivity(AppNotExistsActivity.class, intent).setup();
     }
 
     /** An app whose activity views links of the scheme: the store for market, a browser for https. */
@@ -118,5 +129,26 @@ public class AppNotExistsTest {
         AppNotExistsActivity activity = openFromTile();
         assertEquals(View.VISIBLE, activity.binding.adContainer.getVisibility());
         assertEquals("Placeholder ad", ((TextView) activity.binding.adContainer.findViewById(R.id.native_title)).getText().toString());
+    }
+
+    @Test
+    public void aNativeAdGoesNeitherOnAClosedScreenNorOnAnotherOnceDestroyed() {
+        config("{\"notExistNativeAd\":true,\"tags\":{\"nat_adm_nt_exist_1\":{\"delay\":3000}}}");
+        ActivityController<AppNotExistsActivity> closed = startFromTile();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, closed.get().binding.adLoadingText.getVisibility());
+        closed.pause().stop().destroy();
+        AppHost.settle();
+        assertNull(closed.get().binding.adContainer.findViewById(R.id.native_title));
+
+        config("{\"notExistNativeAd\":true}");
+        assertNotNull(openFromTile().binding.adContainer.findViewById(R.id.native_title));
+        // No network from here: the ad the next screen shows is the last one, and it goes with it.
+        ATSDK.appId = null;
+        ActivityController<AppNotExistsActivity> last = startFromTile();
+        AppHost.settle();
+        assertNotNull(last.get().binding.adContainer.findViewById(R.id.native_title));
+        last.pause().stop().destroy();
+        assertNull(openFromTile().binding.adContainer.findViewById(R.id.native_title));
     }
 }

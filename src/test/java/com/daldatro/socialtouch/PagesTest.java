@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -45,11 +46,15 @@ public class PagesTest {
 
     /** A first run up to the home screen: the selection screen is left at once. */
     static MainActivity firstRun() {
-        MainActivity main = AppHost.launch().get();
-        ShadowActivity.IntentForResult selection = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).receiveResult(selection.intent, Activity.RESULT_CANCELED, null);
+        return firstRunController().get();
+    }
+
+    static ActivityController<MainActivity> firstRunController() {
+        ActivityController<MainActivity> controller = AppHost.launch();
+        ShadowActivity.IntentForResult selection = shadowOf(controller.get()).getNextStartedActivityForResult();
+        shadowOf(controller.get()).receiveResult(selection.intent, Activity.RESULT_CANCELED, null);
         AppHost.settle();
-        return main;
+        return controller;
     }
 
     static <T extends DialogFragment> T dialog(MainActivity main, String tag) {
@@ -83,6 +88,19 @@ public class PagesTest {
         AppHost.settle();
         assertNull(dialog(main, "p2Dlg"));
         assertTrue(main.binding.bannerContainer.getChildAt(0) instanceof ATBannerView);
+    }
+
+    @Test
+    public void theListPageGoesAwayWhenItsStepComesWhileTheAppIsInTheBackground() {
+        ActivityController<MainActivity> controller = firstRunController();
+        MainActivity main = controller.get();
+        PageListFragment list = dialog(main, "p1Dialog");
+        controller.pause().stop();
+        list.proceed();
+        controller.start().resume();
+        AppHost.settle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("p1Dialog"));
+        assertTrue(dialog(main, "p2Dlg") != null);
     }
 
     @Test

@@ -119,7 +119,7 @@ public final class TopOnBannerAd implements ATBannerListener {
     }
 
     public void show() {
-        // The status view is up only while the banner is held back.
+        // The status view is up only while the banner loads or is held back.
         if (this.statusView != null) {
             this.statusView.hide();
         }
@@ -140,6 +140,9 @@ public final class TopOnBannerAd implements ATBannerListener {
 
     @Override
     public void onBannerFailed(AdError adError) {
+        if (this.statusView != null) {
+            this.statusView.hide();
+        }
         AdLoadCallback adLoadCallback = this.loadCallback;
         if (adLoadCallback != null) {
             adLoadCallback.onComplete(false);

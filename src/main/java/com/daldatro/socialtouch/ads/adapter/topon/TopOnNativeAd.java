@@ -176,8 +176,8 @@ public final class TopOnNativeAd implements ATNativeEventListener {
 
       if (chosen != null) {
          this.placement = chosen.getPlacement(this.placementId);
-         // A fresh ad from the loader is preferred and cached on the source. The cached ad is used
-         // when the loader returns none.
+         // A fresh ad from the loader is preferred and cached on the source. The cached ad, unless
+         // destroyed since, is used when the loader returns none.
          NativeAd loaded = chosen.getNativeLoader().getNativeAd();
          if (loaded == null) {
             loaded = chosen.nativeAd;
@@ -218,7 +218,10 @@ public final class TopOnNativeAd implements ATNativeEventListener {
                         @Override
                         public final void run() {
                            TopOnNativeAd.this.delayHandler = null;
-                           TopOnNativeAd.this.showAd(ad);
+                           // A screen destroyed during the wait gets no ad.
+                           if (TopOnNativeAd.this.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+                              TopOnNativeAd.this.showAd(ad);
+                           }
                         }
                      }, remaining);
                      return;
@@ -252,7 +255,7 @@ public final class TopOnNativeAd implements ATNativeEventListener {
                // messages from the delay handler if one is pending.
                if (event == Lifecycle.Event.ON_DESTROY) {
                   if (TopOnNativeAd.this.nativeAd != null) {
-                     TopOnNativeAd.this.nativeAd.destory();
+                     TopOnNativeAd.this.destroyAd(TopOnNativeAd.this.nativeAd);
                   }
 
                   if (TopOnNativeAd.this.lifecycleObserver != null) {
@@ -274,7 +277,7 @@ public final class TopOnNativeAd implements ATNativeEventListener {
       if (this.nativeAd == null || this.nativeAd != ad) {
          this.adView.removeAllViews();
          if (this.nativeAd != null) {
-            this.nativeAd.destory();
+            this.destroyAd(this.nativeAd);
          }
 
          this.nativeAd = ad;
@@ -431,6 +434,16 @@ public final class TopOnNativeAd implements ATNativeEventListener {
          ad.prepare(this.adView, prepareInfo);
       }
 
+   }
+
+   // A destroyed ad is also dropped from the source that caches it, so loadAd never shows it again.
+   public final void destroyAd(NativeAd ad) {
+      ad.destory();
+      for (TopOnNativeAd2 source : this.adPool.networks) {
+         if (source.nativeAd == ad) {
+            source.nativeAd = null;
+         }
+      }
    }
 
    @Override
