@@ -15,11 +15,12 @@ public final class FabPreDrawListener implements ViewTreeObserver.OnPreDrawListe
     @Override
     public final boolean onPreDraw() {
         FloatingActionButtonImpl impl = this.fab;
-        float rotation = impl.s.getRotation();
-        // q() runs only when the rotation has actually changed, not on every frame.
-        if (impl.m != rotation) {
-            impl.m = rotation;
-            impl.q();
+        float rotation = impl.view.getRotation();
+        // updateFromViewRotation() runs only when the rotation has actually changed, not on every
+        // frame.
+        if (impl.rotation != rotation) {
+            impl.rotation = rotation;
+            impl.updateFromViewRotation();
         }
         // Returning true lets the draw go ahead. Returning false would cancel this frame.
         return true;

@@ -7,7 +7,6 @@ import android.animation.StateListAnimator;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
-import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
 
@@ -28,96 +27,97 @@ public final class FabShadowImpl extends FloatingActionButtonImpl {
     }
 
     @Override
-    public final void d(@NonNull Rect rect) {
-        // With compat padding, the base padding is used. Otherwise the padding is zero unless b is set
-        // and the size is negative. For example, a size of -48 gives 24 on each side. o() tests
-        // the same condition, so the two must change together.
-        if (this.t.isCompatPaddingEnabled()) {
-            super.d(rect);
-        } else if (!this.b || this.s.getSizeDimension() >= 0) {
+    public final void getPadding(@NonNull Rect rect) {
+        // With compat padding, the base padding is used. Otherwise the padding is zero unless
+        // ensureMinTouchTargetSize is set and the size is negative. For example, a size of -48 gives
+        // 24 on each side. shouldAddPadding() tests the same condition, so the two must change
+        // together.
+        if (this.shadowViewDelegate.isCompatPaddingEnabled()) {
+            super.getPadding(rect);
+        } else if (!this.ensureMinTouchTargetSize || this.view.getSizeDimension() >= 0) {
             rect.set(0, 0, 0, 0);
         } else {
-            int sizeDimension = (0 - this.s.getSizeDimension()) / 2;
+            int sizeDimension = (0 - this.view.getSizeDimension()) / 2;
             rect.set(sizeDimension, sizeDimension, sizeDimension, sizeDimension);
         }
     }
 
     @Override
-    public final void g() {
+    public final void jumpDrawableToCurrentState() {
     }
 
     @Override
-    public final void h() {
-        r();
+    public final void onCompatShadowChanged() {
+        updatePadding();
     }
 
     // On API 21 elevation and translation are set here by hand instead of by a state list animator
     @Override
-    public final void i(int[] iArr) {
+    public final void onDrawableStateChanged(int[] state) {
         // Only API 21 sets these values by hand. Other levels rely on the state list animator
-        // installed in j().
+        // installed in onElevationsChanged().
         if (Build.VERSION.SDK_INT == 21) {
-            if (this.s.isEnabled()) {
-                this.s.setElevation(this.d);
-                // Pressed takes f, focused or hovered takes e, and anything else takes 0. A
-                // disabled button has both elevation and translation cleared.
-                if (this.s.isPressed()) {
-                    this.s.setTranslationZ(this.f);
+            if (this.view.isEnabled()) {
+                this.view.setElevation(this.elevation);
+                // Pressed takes pressedTranslationZ, focused or hovered takes
+                // hoveredFocusedTranslationZ, and anything else takes 0. A disabled button has both
+                // elevation and translation cleared.
+                if (this.view.isPressed()) {
+                    this.view.setTranslationZ(this.pressedTranslationZ);
                     return;
-                } else if (!this.s.isFocused() && !this.s.isHovered()) {
-                    this.s.setTranslationZ(0.0f);
+                } else if (!this.view.isFocused() && !this.view.isHovered()) {
+                    this.view.setTranslationZ(0.0f);
                     return;
                 } else {
-                    this.s.setTranslationZ(this.e);
+                    this.view.setTranslationZ(this.hoveredFocusedTranslationZ);
                     return;
                 }
             }
-            this.s.setElevation(0.0f);
-            this.s.setTranslationZ(0.0f);
+            this.view.setElevation(0.0f);
+            this.view.setTranslationZ(0.0f);
         }
     }
 
     @Override
-    public final void j(float f, float f2, float f3) {
+    public final void onElevationsChanged(float elevation, float hoveredFocusedTranslationZ, float pressedTranslationZ) {
         int i = Build.VERSION.SDK_INT;
         // On API 21 no state list animator is installed, and only the drawable state is refreshed.
         if (i == 21) {
-            this.s.refreshDrawableState();
+            this.view.refreshDrawableState();
         } else {
             StateListAnimator stateListAnimator = new StateListAnimator();
             // StateListAnimator uses the first state set that matches, so the order of these
             // addState calls decides which animation wins.
-            stateListAnimator.addState(FloatingActionButtonImpl.y, createElevationAnimator(f, f3));
-            stateListAnimator.addState(FloatingActionButtonImpl.z, createElevationAnimator(f, f2));
-            stateListAnimator.addState(FloatingActionButtonImpl.A, createElevationAnimator(f, f2));
-            stateListAnimator.addState(FloatingActionButtonImpl.B, createElevationAnimator(f, f2));
+            stateListAnimator.addState(FloatingActionButtonImpl.PRESSED_ENABLED_STATE_SET, createElevationAnimator(elevation, pressedTranslationZ));
+            stateListAnimator.addState(FloatingActionButtonImpl.HOVERED_FOCUSED_ENABLED_STATE_SET, createElevationAnimator(elevation, hoveredFocusedTranslationZ));
+            stateListAnimator.addState(FloatingActionButtonImpl.FOCUSED_ENABLED_STATE_SET, createElevationAnimator(elevation, hoveredFocusedTranslationZ));
+            stateListAnimator.addState(FloatingActionButtonImpl.HOVERED_ENABLED_STATE_SET, createElevationAnimator(elevation, hoveredFocusedTranslationZ));
             AnimatorSet animatorSet = new AnimatorSet();
             ArrayList arrayList = new ArrayList();
-            arrayList.add(ObjectAnimator.ofFloat(this.s, "elevation", f).setDuration(0L));
+            arrayList.add(ObjectAnimator.ofFloat(this.view, "elevation", elevation).setDuration(0L));
             // On API 22 to 24 an extra 100 ms step keeps translationZ at its current value before
             // it drops to 0. The sequence then lasts 200 ms instead of 100.
             if (i >= 22 && i <= 24) {
-                ImageButton floatingActionButton = this.s;
-                arrayList.add(ObjectAnimator.ofFloat(floatingActionButton, View.TRANSLATION_Z, floatingActionButton.getTranslationZ()).setDuration(100L));
+                arrayList.add(ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Z, this.view.getTranslationZ()).setDuration(100L));
             }
-            arrayList.add(ObjectAnimator.ofFloat(this.s, View.TRANSLATION_Z, 0.0f).setDuration(100L));
+            arrayList.add(ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Z, 0.0f).setDuration(100L));
             // The steps play in list order, so the instant elevation change comes before the
             // translation steps.
             animatorSet.playSequentially((Animator[]) arrayList.toArray(new Animator[0]));
-            animatorSet.setInterpolator(FloatingActionButtonImpl.x);
-            stateListAnimator.addState(FloatingActionButtonImpl.C, animatorSet);
-            stateListAnimator.addState(FloatingActionButtonImpl.D, createElevationAnimator(0.0f, 0.0f));
-            this.s.setStateListAnimator(stateListAnimator);
+            animatorSet.setInterpolator(FloatingActionButtonImpl.ELEVATION_ANIM_INTERPOLATOR);
+            stateListAnimator.addState(FloatingActionButtonImpl.ENABLED_STATE_SET, animatorSet);
+            stateListAnimator.addState(FloatingActionButtonImpl.EMPTY_STATE_SET, createElevationAnimator(0.0f, 0.0f));
+            this.view.setStateListAnimator(stateListAnimator);
         }
-        if (o()) {
-            r();
+        if (shouldAddPadding()) {
+            updatePadding();
         }
     }
 
     @Override
-    public final boolean o() {
-        // This must stay in step with the condition in d().
-        return this.t.isCompatPaddingEnabled() || (this.b && this.s.getSizeDimension() < 0);
+    public final boolean shouldAddPadding() {
+        // This must stay in step with the condition in getPadding().
+        return this.shadowViewDelegate.isCompatPaddingEnabled() || (this.ensureMinTouchTargetSize && this.view.getSizeDimension() < 0);
     }
 
     @Override
@@ -125,20 +125,20 @@ public final class FabShadowImpl extends FloatingActionButtonImpl {
     }
 
     @NonNull
-    public final Animator createElevationAnimator(float f, float f2) {
+    public final Animator createElevationAnimator(float elevation, float translationZ) {
         AnimatorSet animatorSet = new AnimatorSet();
         // Elevation jumps at once (0 ms) while translationZ animates over 100 ms alongside it.
-        animatorSet.play(ObjectAnimator.ofFloat(this.s, "elevation", f).setDuration(0L)).with(ObjectAnimator.ofFloat(this.s, View.TRANSLATION_Z, f2).setDuration(100L));
-        animatorSet.setInterpolator(FloatingActionButtonImpl.x);
+        animatorSet.play(ObjectAnimator.ofFloat(this.view, "elevation", elevation).setDuration(0L)).with(ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Z, translationZ).setDuration(100L));
+        animatorSet.setInterpolator(FloatingActionButtonImpl.ELEVATION_ANIM_INTERPOLATOR);
         return animatorSet;
     }
 
     @Override
-    public final float c() {
-        return this.s.getElevation();
+    public final float getElevation() {
+        return this.view.getElevation();
     }
 
     @Override
-    public final void q() {
+    public final void updateFromViewRotation() {
     }
 }

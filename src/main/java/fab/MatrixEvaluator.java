@@ -4,10 +4,11 @@ import android.animation.TypeEvaluator;
 import android.graphics.Matrix;
 
 /**
- * Evaluates between two matrices; a and b take their values, c holds the result.
+ * Evaluates between two matrices; tempStartValues and tempEndValues take their values, tempMatrix
+ * holds the result.
  */
 public abstract class MatrixEvaluator implements TypeEvaluator<Matrix> {
-    public final float[] a = new float[9];
-    public final float[] b = new float[9];
-    public final Matrix c = new Matrix();
+    public final float[] tempStartValues = new float[9];
+    public final float[] tempEndValues = new float[9];
+    public final Matrix tempMatrix = new Matrix();
 }

@@ -38,26 +38,26 @@ public class FabShadowTest {
     @Test
     public void thePressedStateAnimatesTranslationZToThePressedValue() {
         FabShadowImpl impl = new FabShadowImpl(button, view);
-        impl.j(4f, 6f, 8f);
+        impl.onElevationsChanged(4f, 6f, 8f);
         button.setEnabled(true);
         button.setPressed(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(4f, button.getElevation(), 0.01f);
         assertEquals(8f, button.getTranslationZ(), 0.01f);
-        assertEquals(4f, impl.c(), 0.01f);
+        assertEquals(4f, impl.getElevation(), 0.01f);
     }
 
     @Test
     public void paddingIsZeroWithoutCompatPaddingAndHalfTheNegativeSizeWhenTheTargetMustGrow() {
         FabShadowImpl impl = new FabShadowImpl(button, view);
         Rect rect = new Rect(1, 1, 1, 1);
-        impl.d(rect);
+        impl.getPadding(rect);
         assertEquals(new Rect(0, 0, 0, 0), rect);
-        impl.b = true;
+        impl.ensureMinTouchTargetSize = true;
         button.size = -48;
-        impl.d(rect);
+        impl.getPadding(rect);
         assertEquals(new Rect(24, 24, 24, 24), rect);
-        impl.j(0f, 0f, 0f);
+        impl.onElevationsChanged(0f, 0f, 0f);
         assertEquals(new Rect(24, 24, 24, 24), view.padding);
     }
 
@@ -65,7 +65,7 @@ public class FabShadowTest {
     public void thePreDrawListenerUpdatesOnlyWhenTheRotationChanged() {
         int[] updates = new int[1];
         FloatingActionButtonImpl impl = new FloatingActionButtonImpl(button, view) {
-            @Override public void q() { updates[0]++; }
+            @Override public void updateFromViewRotation() { updates[0]++; }
         };
         FabPreDrawListener listener = new FabPreDrawListener(impl);
         listener.onPreDraw();
@@ -73,7 +73,7 @@ public class FabShadowTest {
         listener.onPreDraw();
         listener.onPreDraw();
         assertEquals(1, updates[0]);
-        assertEquals(45f, impl.m, 0f);
+        assertEquals(45f, impl.rotation, 0f);
     }
 
     @Test
@@ -86,6 +86,6 @@ public class FabShadowTest {
         float[] values = new float[9];
         result.getValues(values);
         assertArrayEquals(new float[] {1.5f, 0.5f, 2.5f, 0, 2f, -1f, 0, 0, 1}, values, 0.001f);
-        assertEquals(0.25f, impl.n, 0f);
+        assertEquals(0.25f, impl.imageMatrixScale, 0f);
     }
 }

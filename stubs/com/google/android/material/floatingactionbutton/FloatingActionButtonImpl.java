@@ -1,8 +1,5 @@
 // Stand-in for Material Components: the base of a floating action button's shadow implementation,
-// under the short names its subclass uses. s is the view, t its shadow delegate, b whether the
-// touch target must grow, d/e/f the elevation and the hovered-or-focused and pressed translations,
-// m the last rotation, n the image-matrix scale; y..D the state sets (pressed, hovered-focused,
-// focused, hovered, enabled, none).
+// with the members its subclass uses.
 package com.google.android.material.floatingactionbutton;
 
 import android.animation.TimeInterpolator;
@@ -12,65 +9,60 @@ import android.view.animation.DecelerateInterpolator;
 import com.google.android.material.shadow.ShadowViewDelegate;
 
 public class FloatingActionButtonImpl {
-    public static final TimeInterpolator x = new DecelerateInterpolator();
-    public static final int[] y = {android.R.attr.state_pressed, android.R.attr.state_enabled};
-    public static final int[] z = {android.R.attr.state_hovered, android.R.attr.state_focused, android.R.attr.state_enabled};
-    public static final int[] A = {android.R.attr.state_focused, android.R.attr.state_enabled};
-    public static final int[] B = {android.R.attr.state_hovered, android.R.attr.state_enabled};
-    public static final int[] C = {android.R.attr.state_enabled};
-    public static final int[] D = {};
+    public static final TimeInterpolator ELEVATION_ANIM_INTERPOLATOR = new DecelerateInterpolator();
+    public static final int[] PRESSED_ENABLED_STATE_SET = {android.R.attr.state_pressed, android.R.attr.state_enabled};
+    public static final int[] HOVERED_FOCUSED_ENABLED_STATE_SET = {android.R.attr.state_hovered, android.R.attr.state_focused, android.R.attr.state_enabled};
+    public static final int[] FOCUSED_ENABLED_STATE_SET = {android.R.attr.state_focused, android.R.attr.state_enabled};
+    public static final int[] HOVERED_ENABLED_STATE_SET = {android.R.attr.state_hovered, android.R.attr.state_enabled};
+    public static final int[] ENABLED_STATE_SET = {android.R.attr.state_enabled};
+    public static final int[] EMPTY_STATE_SET = {};
 
-    public final FloatingActionButton s;
-    public final ShadowViewDelegate t;
-    public boolean b;
-    public float d, e, f, m, n;
+    public final FloatingActionButton view;
+    public final ShadowViewDelegate shadowViewDelegate;
+    public boolean ensureMinTouchTargetSize;
+    public float elevation, hoveredFocusedTranslationZ, pressedTranslationZ, rotation, imageMatrixScale;
 
     public FloatingActionButtonImpl(FloatingActionButton view, ShadowViewDelegate shadowViewDelegate) {
-        this.s = view;
-        this.t = shadowViewDelegate;
+        this.view = view;
+        this.shadowViewDelegate = shadowViewDelegate;
     }
 
-    /** The elevation. */
-    public float c() {
-        return d;
+    public float getElevation() {
+        return elevation;
     }
 
     /** The shadow's padding: the elevation on each side. */
-    public void d(Rect rect) {
-        int padding = (int) Math.ceil(c());
+    public void getPadding(Rect rect) {
+        int padding = (int) Math.ceil(getElevation());
         rect.set(padding, padding, padding, padding);
     }
 
-    public void g() {
+    public void jumpDrawableToCurrentState() {
     }
 
-    public void h() {
+    public void onCompatShadowChanged() {
     }
 
-    /** The drawable state changed. */
-    public void i(int[] state) {
+    public void onDrawableStateChanged(int[] state) {
     }
 
-    /** Elevation, hovered-or-focused and pressed translation changed. */
-    public void j(float elevation, float hoveredFocusedTranslationZ, float pressedTranslationZ) {
+    public void onElevationsChanged(float elevation, float hoveredFocusedTranslationZ, float pressedTranslationZ) {
     }
 
     public void n() {
     }
 
-    /** Whether the view needs shadow padding. */
-    public boolean o() {
+    public boolean shouldAddPadding() {
         return true;
     }
 
-    /** The view's rotation changed. */
-    public void q() {
+    public void updateFromViewRotation() {
     }
 
     /** Hands the padding to the view. */
-    public void r() {
+    public void updatePadding() {
         Rect rect = new Rect();
-        d(rect);
-        t.setShadowPadding(rect.left, rect.top, rect.right, rect.bottom);
+        getPadding(rect);
+        shadowViewDelegate.setShadowPadding(rect.left, rect.top, rect.right, rect.bottom);
     }
 }
