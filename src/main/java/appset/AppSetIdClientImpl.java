@@ -7,8 +7,6 @@ import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.tasks.Task;
 
-import i4.pa;
-
 public final class AppSetIdClientImpl implements AppSetIdClient {
     public final AppSetIdApiClient apiClient;
     public final AppSetIdStore store;
@@ -29,6 +27,6 @@ public final class AppSetIdClientImpl implements AppSetIdClient {
     @Override
     public final Task<AppSetIdInfo> getAppSetIdInfo() {
         // The service task is chained through a continuation built with this instance.
-        return apiClient.getAppSetIdInfo().continueWithTask(new pa(this, 9));
+        return apiClient.getAppSetIdInfo().continueWithTask(new AppSetIdFallback(this, 9));
     }
 }

@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import i4.pa;
-
 @RunWith(RobolectricTestRunner.class)
 public class AppSetIdTest {
 
@@ -65,7 +63,7 @@ public class AppSetIdTest {
     }
 
     private static Task<AppSetIdInfo> follow(int code) {
-        return new pa(new AppSetIdClientImpl(RuntimeEnvironment.getApplication()), 9).then(Tasks.forException(new ApiException(new Status(code))));
+        return new AppSetIdFallback(new AppSetIdClientImpl(RuntimeEnvironment.getApplication()), 9).then(Tasks.forException(new ApiException(new Status(code))));
     }
 
     @Test
@@ -77,6 +75,6 @@ public class AppSetIdTest {
         assertTrue(follow(15).getException().getMessage().contains("Timed out"));
         assertEquals(8, ((ApiException) follow(8).getException()).getStatusCode());
         Task<AppSetIdInfo> ok = Tasks.forResult(new AppSetIdInfo("x", 1));
-        assertSame(ok, new pa(null, 9).then(ok));
+        assertSame(ok, new AppSetIdFallback(null, 9).then(ok));
     }
 }

@@ -1,4 +1,4 @@
-package i4;
+package appset;
 
 import androidx.annotation.NonNull;
 
@@ -9,18 +9,16 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import appset.AppSetIdClientImpl;
-
 /**
  * Follows the service's answer: where Play services can't give an ID (43001, 43002, 43003, or 17
  * when it is missing) the device's own ID answers; 43000 and 15 fail with an internal-error and a
  * time-out message; anything else passes through.
  */
-public final class pa implements Continuation<AppSetIdInfo, Task<AppSetIdInfo>> {
+public final class AppSetIdFallback implements Continuation<AppSetIdInfo, Task<AppSetIdInfo>> {
     public final AppSetIdClientImpl client;
     public final int kind;
 
-    public pa(AppSetIdClientImpl client, int kind) {
+    public AppSetIdFallback(AppSetIdClientImpl client, int kind) {
         this.client = client;
         this.kind = kind;
     }
