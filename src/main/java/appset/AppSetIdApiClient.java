@@ -5,8 +5,10 @@ import android.content.Context;
 import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.appset.zze;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Status;
@@ -31,7 +33,7 @@ public final class AppSetIdApiClient extends GoogleApi<Api.ApiOptions.NoOptions>
     public final Task<AppSetIdInfo> getAppSetIdInfo() {
         // 0 means the service is available at version 212800000 or later. Any other result fails
         // the task with status code 17 without contacting the service.
-        if(availability.isGooglePlayServicesAvailable(context, 212800000) == 0) {
+        if(availability.isGooglePlayServicesAvailable(context, 212800000) == ConnectionResult.SUCCESS) {
             TaskApiCall.Builder<AppSetIdServiceClient, AppSetIdInfo> builder = TaskApiCall.builder();
             // The call declares zze.zza as a required feature.
             builder.setFeatures(zze.zza);
@@ -40,7 +42,7 @@ public final class AppSetIdApiClient extends GoogleApi<Api.ApiOptions.NoOptions>
             builder.setMethodKey(27601);
             return doRead(builder.build());
         } else {
-            return Tasks.forException(new ApiException(new Status(17, null)));
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED, null)));
         }
     }
 

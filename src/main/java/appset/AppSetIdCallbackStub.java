@@ -27,7 +27,7 @@ public class AppSetIdCallbackStub extends Binder implements IInterface {
     public final boolean onTransact(int i, Parcel data, Parcel parcel, int flags) throws RemoteException {
         // Codes above 16777215 (0xFFFFFF) are reserved Binder system transactions. Lower codes
         // must carry this interface's token, which enforceInterface checks.
-        if (i > 16777215) {
+        if (i > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(i, data, parcel, flags)) {
                 return true;
             }

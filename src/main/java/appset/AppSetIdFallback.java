@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -29,14 +30,14 @@ public final class AppSetIdFallback implements Continuation<AppSetIdInfo, Task<A
             return task;
         }
         int code = ((ApiException) task.getException()).getStatusCode();
-        if (code == 43001 || code == 43002 || code == 43003 || code == 17) {
+        if (code == 43001 || code == 43002 || code == 43003 || code == CommonStatusCodes.API_NOT_CONNECTED) {
             return client.store.getAppSetIdInfo();
         }
         if (code == 43000) {
             return Tasks.forException(new ApiException(new Status(43000, "Internal error while getting the app set ID.")));
         }
-        if (code == 15) {
-            return Tasks.forException(new ApiException(new Status(15, "Timed out while getting the app set ID.")));
+        if (code == CommonStatusCodes.TIMEOUT) {
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.TIMEOUT, "Timed out while getting the app set ID.")));
         }
         return task;
     }

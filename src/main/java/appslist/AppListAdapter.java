@@ -44,7 +44,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
         // Create a new view.
         View v = LayoutInflater.from(context)
-                .inflate(2131558551, parent, false);
+                .inflate(R.layout.item_local_app, parent, false);
 
         return new AppViewHolder(v);
     }
@@ -88,9 +88,9 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(@androidx.annotation.NonNull View view) {
             super(view);
-            labelView = (TextView) view.findViewById(R.id.tlabel);
-            iconView = (ImageView) view.findViewById(R.id.iicon);
-            checkBox = (CheckBox) view.findViewById(R.id.cybox);
+            labelView = view.findViewById(R.id.tlabel);
+            iconView = view.findViewById(R.id.iicon);
+            checkBox = view.findViewById(R.id.cybox);
         }
     }
 

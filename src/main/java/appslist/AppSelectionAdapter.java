@@ -39,7 +39,7 @@ public final class AppSelectionAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(2131558664, parent, false);
+                .inflate(R.layout.item_social_app, parent, false);
 
         return new SelectionViewHolder(v);
     }

@@ -33,9 +33,9 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(@NonNull View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.cpt);
-            this.iconView = (ImageView) view.findViewById(R.id.icpt);
-            this.badgeView = (ImageView) view.findViewById(R.id.ibadge);
+            this.titleView = view.findViewById(R.id.cpt);
+            this.iconView = view.findViewById(R.id.icpt);
+            this.badgeView = view.findViewById(R.id.ibadge);
         }
     }
 
@@ -70,9 +70,9 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             // 4 is View.INVISIBLE, which hides the badge but keeps its space. 0 is View.VISIBLE.
             // Holders are recycled, so both directions must be handled. A badge left GONE
             // elsewhere would stay hidden.
-            itemViewHolder.badgeView.setVisibility(4);
-        } else if (itemViewHolder.badgeView.getVisibility() == 4) {
-            itemViewHolder.badgeView.setVisibility(0);
+            itemViewHolder.badgeView.setVisibility(View.INVISIBLE);
+        } else if (itemViewHolder.badgeView.getVisibility() == View.INVISIBLE) {
+            itemViewHolder.badgeView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -81,6 +81,6 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView adds the view itself. The parent is still
         // passed so the root's layout params are resolved.
-        return new ItemViewHolder(LayoutInflater.from(this.context).inflate(2131558552, viewGroup, false));
+        return new ItemViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_grid_app, viewGroup, false));
     }
 }

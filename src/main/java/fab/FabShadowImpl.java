@@ -56,7 +56,7 @@ public final class FabShadowImpl extends FloatingActionButtonImpl {
     public final void onDrawableStateChanged(int[] state) {
         // Only API 21 sets these values by hand. Other levels rely on the state list animator
         // installed in onElevationsChanged().
-        if (Build.VERSION.SDK_INT == 21) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             if (this.view.isEnabled()) {
                 this.view.setElevation(this.elevation);
                 // Pressed takes pressedTranslationZ, focused or hovered takes
@@ -82,7 +82,7 @@ public final class FabShadowImpl extends FloatingActionButtonImpl {
     public final void onElevationsChanged(float elevation, float hoveredFocusedTranslationZ, float pressedTranslationZ) {
         int i = Build.VERSION.SDK_INT;
         // On API 21 no state list animator is installed, and only the drawable state is refreshed.
-        if (i == 21) {
+        if (i == Build.VERSION_CODES.LOLLIPOP) {
             this.view.refreshDrawableState();
         } else {
             StateListAnimator stateListAnimator = new StateListAnimator();
@@ -97,7 +97,7 @@ public final class FabShadowImpl extends FloatingActionButtonImpl {
             arrayList.add(ObjectAnimator.ofFloat(this.view, "elevation", elevation).setDuration(0L));
             // On API 22 to 24 an extra 100 ms step keeps translationZ at its current value before
             // it drops to 0. The sequence then lasts 200 ms instead of 100.
-            if (i >= 22 && i <= 24) {
+            if (i >= Build.VERSION_CODES.LOLLIPOP_MR1 && i <= Build.VERSION_CODES.N) {
                 arrayList.add(ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Z, this.view.getTranslationZ()).setDuration(100L));
             }
             arrayList.add(ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Z, 0.0f).setDuration(100L));

@@ -34,7 +34,7 @@ public class SignInCallbacksStub extends Binder implements IInterface
   {
     // Codes above 16777215 are outside the range of user transaction codes. They go to Binder's
     // own handling first, and only unhandled ones fall through to the switch.
-    if (paramInt1 > 16777215) {
+    if (paramInt1 > IBinder.LAST_CALL_TRANSACTION) {
       if (super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2)) {
         return true;
       }

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.daldatro.socialtouch.App;
+import com.daldatro.socialtouch.R;
 
 import app.util.PrefsHelper;
 
@@ -80,10 +81,10 @@ public final class NativeAdManager {
                     int resId;
                     if (adConfig.isLoading()) {
                         context = App.context;
-                        resId = 2131886338;
+                        resId = R.string.loading;
                     } else {
                         context = App.context;
-                        resId = 2131886109;
+                        resId = R.string.loading2;
                     }
                     adStatusView.setText(adConfig.getMessage(context.getString(resId)));
                 }

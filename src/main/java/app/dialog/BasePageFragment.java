@@ -75,13 +75,13 @@ public abstract class BasePageFragment extends ScaledDialogFragment implements V
                                 : R.layout.adp_set : this.hcrEnabled ? R.layout.adp_pre_list : R.layout.adp_list
                         , viewGroup, false);
 
-        this.nativeAdContainer = (FrameLayout) view.findViewById(R.id.native_ad_container);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        this.actionButton = (TextView) view.findViewById(R.id.btnAction);
+        this.nativeAdContainer = view.findViewById(R.id.native_ad_container);
+        this.progressBar = view.findViewById(R.id.progress_bar);
+        this.actionButton = view.findViewById(R.id.btnAction);
         // Kept so the label can be restored after the loading text.
         this.buttonLabel = this.actionButton.getText();
-        this.nativeAdView = (ViewGroup) view.findViewById(R.id.loadingNativeProgress);
-        this.screenAdView = (ViewGroup) view.findViewById(R.id.loadingScreenProgress);
+        this.nativeAdView = view.findViewById(R.id.loadingNativeProgress);
+        this.screenAdView = view.findViewById(R.id.loadingScreenProgress);
         return view;
     }
 
@@ -101,30 +101,30 @@ public abstract class BasePageFragment extends ScaledDialogFragment implements V
                     TopOnNativeAd nativeAd;
 
                     nativeAd = new TopOnNativeAd(requireActivity(), BasePageFragment.this.adPlacementKey, getViewLifecycleOwner(),
-                            nativeAdContainer, NativeAdManager.getInstance(), new TextAdStatusView(nativeAdView, (TextView) nativeAdView.findViewById(2131361867)));
+                            nativeAdContainer, NativeAdManager.getInstance(), new TextAdStatusView(nativeAdView, (TextView) nativeAdView.findViewById(R.id.native_loading_text)));
                     nativeAd.hideMediaView = true;
                     // With an ad ready, it is shown and the button enabled. Otherwise the button
                     // stays locked with a loading label until the pool reports back.
                     if (nativeAd.hasReadyAd()) {
                         nativeAd.loadAd();
                         BasePageFragment.this.actionButton.setEnabled(true);
-                        BasePageFragment.this.progressBar.setVisibility(8);
+                        BasePageFragment.this.progressBar.setVisibility(View.GONE);
                     } else {
                         BasePageFragment.this.actionButton.setEnabled(false);
                         BasePageFragment.this.actionButton.setText(R.string.label_loading);
-                        BasePageFragment.this.progressBar.setVisibility(0);
+                        BasePageFragment.this.progressBar.setVisibility(View.VISIBLE);
                         AdLoadCallback callback = new AdLoadCallback() {
                             @Override
                             public void onComplete(boolean success) {
                                 nativeAd.loadAd();
                                 BasePageFragment.this.actionButton.setEnabled(true);
                                 BasePageFragment.this.actionButton.setText(BasePageFragment.this.buttonLabel);
-                                BasePageFragment.this.progressBar.setVisibility(8);
+                                BasePageFragment.this.progressBar.setVisibility(View.GONE);
                                 // A failed load hides the ad container but still enables the
                                 // button.
                                 if (!success) {
                                     BasePageFragment.this.nativeAdContainer
-                                            .setVisibility(8);
+                                            .setVisibility(View.GONE);
                                 }
                             }
                         };
@@ -142,7 +142,7 @@ public abstract class BasePageFragment extends ScaledDialogFragment implements V
             public void run() {
                 BasePageFragment.this.actionButton.setEnabled(true);
                 BasePageFragment.this.actionButton.setText(BasePageFragment.this.buttonLabel);
-                BasePageFragment.this.progressBar.setVisibility(8);
+                BasePageFragment.this.progressBar.setVisibility(View.GONE);
             }
         });
         // Logs "atP1" or "atP2" per page.

@@ -66,28 +66,28 @@ public class FeedbackDialogFragment extends ScaledDialogFragment implements View
         // i always holds the id currently being looked up, so the exception names the first
         // missing view.
         int i = R.id.chBadUi;
-        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.chBadUi);
+        CheckBox checkBox = ViewBindings.findChildViewById(inflate, R.id.chBadUi);
         if (checkBox != null) {
             i = R.id.chCrash;
-            CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.chCrash);
+            CheckBox checkBox2 = ViewBindings.findChildViewById(inflate, R.id.chCrash);
             if (checkBox2 != null) {
                 i = R.id.chHighSub;
-                CheckBox checkBox3 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.chHighSub);
+                CheckBox checkBox3 = ViewBindings.findChildViewById(inflate, R.id.chHighSub);
                 if (checkBox3 != null) {
                     i = R.id.chMoreApp;
-                    CheckBox checkBox4 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.chMoreApp);
+                    CheckBox checkBox4 = ViewBindings.findChildViewById(inflate, R.id.chMoreApp);
                     if (checkBox4 != null) {
                         i = R.id.chOther;
-                        CheckBox checkBox5 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.chOther);
+                        CheckBox checkBox5 = ViewBindings.findChildViewById(inflate, R.id.chOther);
                         if (checkBox5 != null) {
                             i = R.id.complete;
-                            Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.complete);
+                            Button button = ViewBindings.findChildViewById(inflate, R.id.complete);
                             if (button != null) {
                                 i = R.id.not_now;
-                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.not_now);
+                                TextView textView = ViewBindings.findChildViewById(inflate, R.id.not_now);
                                 if (textView != null) {
                                     i = R.id.title;
-                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.title);
+                                    TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.title);
                                     // All eight views must exist, title included, or the throw
                                     // below fires, even though the binding does not take the
                                     // title.

@@ -24,7 +24,7 @@ public class PageListFragment extends BasePageFragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.apps_list);
+        RecyclerView recyclerView = view.findViewById(R.id.apps_list);
         // setHasFixedSize assumes adapter changes never change the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

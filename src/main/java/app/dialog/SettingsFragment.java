@@ -74,9 +74,9 @@ public class SettingsFragment extends BasePageFragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.launchOnStartupSwitch = (Switch) view.findViewById(R.id.setLaunchOnStartup);
-        this.notificationSwitch = (Switch) view.findViewById(R.id.setNotifications);
-        this.newVersionSwitch = (Switch) view.findViewById(R.id.setNotifyNewVersion);
+        this.launchOnStartupSwitch = view.findViewById(R.id.setLaunchOnStartup);
+        this.notificationSwitch = view.findViewById(R.id.setNotifications);
+        this.newVersionSwitch = view.findViewById(R.id.setNotifyNewVersion);
         this.launchOnStartupSwitch.setOnClickListener(this);
         this.notificationSwitch.setOnClickListener(this);
         this.newVersionSwitch.setOnClickListener(this);

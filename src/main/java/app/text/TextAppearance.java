@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.TextPaint;
@@ -81,7 +82,7 @@ public final class TextAppearance {
         obtainStyledAttributes.recycle();
         // Letter spacing is read only on API 21+, matching the guard in applyToPaint; below that
         // it stays off.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
             this.hasLetterSpacing = obtainStyledAttributes2.hasValue(0);
             this.letterSpacing = obtainStyledAttributes2.getFloat(0, 0.0f);
@@ -147,8 +148,8 @@ public final class TextAppearance {
     public final void updateDrawState(@NonNull Context context, @NonNull TextPaint textPaint, @NonNull FontCallback callback) {
         updateMeasureState(context, textPaint, callback);
         ColorStateList colorStateList = this.textColor;
-        // Without a text color the paint uses opaque black (-16777216 is 0xFF000000).
-        textPaint.setColor(colorStateList != null ? colorStateList.getColorForState(textPaint.drawableState, colorStateList.getDefaultColor()) : -16777216);
+        // Without a text color the paint uses opaque black.
+        textPaint.setColor(colorStateList != null ? colorStateList.getColorForState(textPaint.drawableState, colorStateList.getDefaultColor()) : Color.BLACK);
         float shadowRadius = this.shadowRadius;
         float shadowDx = this.shadowDx;
         float shadowDy = this.shadowDy;
@@ -179,7 +180,7 @@ public final class TextAppearance {
         textPaint.setFakeBoldText((i & 1) != 0);
         textPaint.setTextSkewX((i & 2) != 0 ? -0.25f : 0.0f);
         textPaint.setTextSize(this.textSize);
-        if (Build.VERSION.SDK_INT >= 21 && this.hasLetterSpacing) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.hasLetterSpacing) {
             textPaint.setLetterSpacing(this.letterSpacing);
         }
     }

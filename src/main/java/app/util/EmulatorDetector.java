@@ -80,7 +80,7 @@ public final class EmulatorDetector {
         NetworkCapabilities capabilities = null;
         // getActiveNetwork needs API 23. Below that, or with no active network, capabilities stay
         // null and interface names are checked instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             android.net.Network activeNetwork = connectivityManager.getActiveNetwork();
             capabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
         }
@@ -116,7 +116,7 @@ public final class EmulatorDetector {
         try {
             // On Android 11 and later, a package hidden by package-visibility rules also throws
             // NameNotFoundException and reads as not installed.
-            context.getPackageManager().getPackageInfo(packageName, 128);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

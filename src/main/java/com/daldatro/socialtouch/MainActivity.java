@@ -123,40 +123,40 @@ public class MainActivity extends AppCompatActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558430, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
 
         /* every required view must be present; the first missing one is reported */
-        int missingId = 2131361870;
+        int missingId = R.id.ad_loading_layout;
         ActivityMainBinding inflated = null;
-        ConstraintLayout adLoadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131361870);
+        ConstraintLayout adLoadingLayout = ViewBindings.findChildViewById(view, R.id.ad_loading_layout);
         if (adLoadingLayout != null) {
-            missingId = 2131362201;
-            LinearLayout bannerContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131362201);
+            missingId = R.id.banner_container;
+            LinearLayout bannerContainer = ViewBindings.findChildViewById(view, R.id.banner_container);
             if (bannerContainer != null) {
-                missingId = 2131362340;
-                if ((ImageView) ViewBindings.findChildViewById(view, 2131362340) != null) {
-                    missingId = 2131362358;
-                    if ((RecyclerView) ViewBindings.findChildViewById(view, 2131362358) != null) {
-                        missingId = 2131362371;
-                        ConstraintLayout splashLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362371);
+                missingId = R.id.logo;
+                if ((ImageView) ViewBindings.findChildViewById(view, R.id.logo) != null) {
+                    missingId = R.id.recent_apps;
+                    if ((RecyclerView) ViewBindings.findChildViewById(view, R.id.recent_apps) != null) {
+                        missingId = R.id.splash_layout;
+                        ConstraintLayout splashLayout = ViewBindings.findChildViewById(view, R.id.splash_layout);
                         if (splashLayout != null) {
-                            missingId = 2131362373;
-                            TextView adLoadingText = (TextView) ViewBindings.findChildViewById(view, 2131362373);
+                            missingId = R.id.loading_text;
+                            TextView adLoadingText = ViewBindings.findChildViewById(view, R.id.loading_text);
                             if (adLoadingText != null) {
-                                missingId = 2131362374;
-                                if ((ProgressBar) ViewBindings.findChildViewById(view, 2131362374) != null) {
-                                    missingId = 2131362578;
-                                    if ((RecyclerView) ViewBindings.findChildViewById(view, 2131362578) != null) {
-                                        missingId = 2131362656;
-                                        if ((ProgressBar) ViewBindings.findChildViewById(view, 2131362656) != null) {
-                                            missingId = 2131362775;
-                                            TextView bannerText = (TextView) ViewBindings.findChildViewById(view, 2131362775);
+                                missingId = R.id.loading_progress;
+                                if ((ProgressBar) ViewBindings.findChildViewById(view, R.id.loading_progress) != null) {
+                                    missingId = R.id.popular_apps;
+                                    if ((RecyclerView) ViewBindings.findChildViewById(view, R.id.popular_apps) != null) {
+                                        missingId = R.id.splash_progress;
+                                        if ((ProgressBar) ViewBindings.findChildViewById(view, R.id.splash_progress) != null) {
+                                            missingId = R.id.banner_text;
+                                            TextView bannerText = ViewBindings.findChildViewById(view, R.id.banner_text);
                                             if (bannerText != null) {
-                                                missingId = 2131362779;
-                                                TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131362779);
+                                                missingId = R.id.title_text;
+                                                TextView titleText = ViewBindings.findChildViewById(view, R.id.title_text);
                                                 if (titleText != null) {
-                                                    missingId = 2131362785;
-                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131362785) != null) {
+                                                    missingId = R.id.popular_title;
+                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.popular_title) != null) {
                                                         inflated = new ActivityMainBinding((ConstraintLayout) view,
                                                                 adLoadingLayout, bannerContainer, splashLayout,
                                                                 adLoadingText, bannerText, titleText);
@@ -305,11 +305,11 @@ public class MainActivity extends AppCompatActivity
     public final void setupRecyclers()
     {
         /* recent apps grid */
-        recentAppsView = findViewById(2131362358);
+        recentAppsView = findViewById(R.id.recent_apps);
         recentAppsView.setHasFixedSize(true);
         GridLayoutManager recentLayoutManager = new GridLayoutManager(this, 4);
         recentAppsView.setLayoutManager(recentLayoutManager);
-        recentAppsView.addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(2131165408)));
+        recentAppsView.addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.grid_spacing)));
 
         recentAppsAdapter = new ItemAdapter(this, new ItemAdapter.ItemClickCallback() {
             @Override
@@ -320,11 +320,11 @@ public class MainActivity extends AppCompatActivity
         recentAppsView.setAdapter(recentAppsAdapter);
 
         /* popular apps grid */
-        popularAppsView = findViewById(2131362578);
+        popularAppsView = findViewById(R.id.popular_apps);
         popularAppsView.setHasFixedSize(true);
         GridLayoutManager popularLayoutManager = new GridLayoutManager(this, 4);
         popularAppsView.setLayoutManager(popularLayoutManager);
-        popularAppsView.addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(2131165408)));
+        popularAppsView.addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.grid_spacing)));
 
         popularAppsAdapter = new ItemAdapter(this, new ItemAdapter.ItemClickCallback() {
             @Override
@@ -427,7 +427,7 @@ public class MainActivity extends AppCompatActivity
         /* show an ad first, then open the app */
         if (!installed && "com.zhiliaoapp.musically".equals(app.packageName)) {
             loadingOverlay.show();
-            loadingOverlay.setText(getString(2131886338));
+            loadingOverlay.setText(getString(R.string.loading));
             TopOnScreenAd.getAlternateInstance().load("launch", null, new LaunchAdCallback(this, callback));
         } else {
             showAdThen("launch", callback);
@@ -589,8 +589,8 @@ public class MainActivity extends AppCompatActivity
 
         /* add "Add app" entry at the end of popular apps */
         AppInfo addEntry = new AppInfo();
-        addEntry.icon = getResources().getDrawable(2131230817);
-        addEntry.name = getString(2131886110);
+        addEntry.icon = getResources().getDrawable(R.drawable.ic_add);
+        addEntry.name = getString(R.string.add_app);
         popularList.add(addEntry);
 
         // The lists are replaced wholesale, so a full notifyDataSetChanged is used instead of

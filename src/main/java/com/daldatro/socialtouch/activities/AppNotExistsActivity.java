@@ -25,6 +25,7 @@ import app.ads.NativeAdManager;
 import app.ads.ResultCallback;
 import app.ads.TextAdStatusView;
 import app.util.PrefsHelper;
+import com.daldatro.socialtouch.R;
 import com.daldatro.socialtouch.SocialAppRegistry;
 import com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd;
 import databinding.ActivityAppNotExistsBinding;
@@ -46,37 +47,37 @@ public class AppNotExistsActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       LayoutInflater inflater = this.getLayoutInflater();
       Drawable icon = null;
-      View root = inflater.inflate(2131558428, null, false);
+      View root = inflater.inflate(R.layout.activity_app_not_exists, null, false);
       // Views are bound by hand; the id of the first missing view ends up in the exception below
-      int missingId = 2131361865;
+      int missingId = R.id.ad_container;
       // A null for any lookup skips every nested branch and reaches the throw at the end. Only a
       // complete set of views reaches setContentView and the return.
-      FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(root, 2131361865);
+      FrameLayout adContainer = ViewBindings.findChildViewById(root, R.id.ad_container);
       if (adContainer != null) {
-         missingId = 2131361870;
-         ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, 2131361870);
+         missingId = R.id.ad_loading_layout;
+         ConstraintLayout loadingLayout = ViewBindings.findChildViewById(root, R.id.ad_loading_layout);
          if (loadingLayout != null) {
-            missingId = 2131362209;
-            TextView installButton = (TextView) ViewBindings.findChildViewById(root, 2131362209);
+            missingId = R.id.install_button;
+            TextView installButton = ViewBindings.findChildViewById(root, R.id.install_button);
             if (installButton != null) {
-               missingId = 2131362341;
-               ImageView appIcon = (ImageView) ViewBindings.findChildViewById(root, 2131362341);
+               missingId = R.id.app_icon;
+               ImageView appIcon = ViewBindings.findChildViewById(root, R.id.app_icon);
                if (appIcon != null) {
-                  missingId = 2131362373;
-                  TextView loadingText = (TextView) ViewBindings.findChildViewById(root, 2131362373);
+                  missingId = R.id.loading_text;
+                  TextView loadingText = ViewBindings.findChildViewById(root, R.id.loading_text);
                   if (loadingText != null) {
-                     missingId = 2131362374;
-                     if ((ProgressBar) ViewBindings.findChildViewById(root, 2131362374) != null) {
-                        missingId = 2131362781;
-                        TextView appName = (TextView) ViewBindings.findChildViewById(root, 2131362781);
+                     missingId = R.id.loading_progress;
+                     if ((ProgressBar) ViewBindings.findChildViewById(root, R.id.loading_progress) != null) {
+                        missingId = R.id.app_name_text;
+                        TextView appName = ViewBindings.findChildViewById(root, R.id.app_name_text);
                         if (appName != null) {
-                           missingId = 2131362782;
-                           if ((TextView) ViewBindings.findChildViewById(root, 2131362782) != null) {
-                              missingId = 2131362783;
-                              TextView messageText = (TextView) ViewBindings.findChildViewById(root, 2131362783);
+                           missingId = R.id.not_installed_title;
+                           if ((TextView) ViewBindings.findChildViewById(root, R.id.not_installed_title) != null) {
+                              missingId = R.id.message_text;
+                              TextView messageText = ViewBindings.findChildViewById(root, R.id.message_text);
                               if (messageText != null) {
-                                 missingId = 2131362784;
-                                 TextView adLoadingText = (TextView) ViewBindings.findChildViewById(root, 2131362784);
+                                 missingId = R.id.ad_loading_text;
+                                 TextView adLoadingText = ViewBindings.findChildViewById(root, R.id.ad_loading_text);
                                  if (adLoadingText != null) {
                                     // The root itself must be a ConstraintLayout. Any other root
                                     // type fails here with ClassCastException, not with the
@@ -89,7 +90,7 @@ public class AppNotExistsActivity extends AppCompatActivity {
                                     // the message line.
                                     String name = this.getIntent().getStringExtra("name");
                                     final String pkg = this.getIntent().getStringExtra("pkg");
-                                    this.binding.messageText.setText(this.getString(2131886260) + name + " " + this.getString(2131886261));
+                                    this.binding.messageText.setText(this.getString(R.string.not_installed_prefix) + name + " " + this.getString(R.string.not_installed_suffix));
                                     this.binding.appName.setText(name);
                                     this.binding.installButton.setOnClickListener(new View.OnClickListener() {
                                        @Override
@@ -190,7 +191,7 @@ public class AppNotExistsActivity extends AppCompatActivity {
                                                       if (loaded) {
                                                          nativeAd.loadAd();
                                                       } else {
-                                                         AppNotExistsActivity.this.binding.adContainer.setVisibility(8);
+                                                         AppNotExistsActivity.this.binding.adContainer.setVisibility(View.GONE);
                                                       }
 
                                                    }

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daldatro.socialtouch.R;
+
 import appslist.AppListAdapter;
 
 import device.EventLogger;
@@ -29,8 +31,8 @@ public class LocalAppsActivity extends AppCompatActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131558429);
-      RecyclerView recyclerView = (RecyclerView)this.findViewById(2131362668);
+      this.setContentView(R.layout.activity_local_apps);
+      RecyclerView recyclerView = this.findViewById(R.id.local_apps_list);
       recyclerView.setHasFixedSize(true);
       // Vertical list, not reversed.
       recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
@@ -52,7 +54,7 @@ public class LocalAppsActivity extends AppCompatActivity {
       recyclerView.setAdapter(new AppListAdapter(this, packageNames, listener));
       // Both buttons behave the same way. finish only schedules the close, so the event is still
       // logged.
-      this.findViewById(2131362339).setOnClickListener(new View.OnClickListener() {
+      this.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             LocalAppsActivity.this.setResult(1);
@@ -60,7 +62,7 @@ public class LocalAppsActivity extends AppCompatActivity {
             EventLogger.logEvent("click_local_app_select");
          }
       });
-      this.findViewById(2131362208).setOnClickListener(new View.OnClickListener() {
+      this.findViewById(R.id.select_done).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             LocalAppsActivity.this.setResult(1);

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.anythink.nativead.api.ATNativeImageView;
 import com.anythink.nativead.api.ATNativePrepareInfo;
 import com.anythink.nativead.api.NativeAd;
 import com.daldatro.socialtouch.App;
+import com.daldatro.socialtouch.R;
 
 import network.NetworkNames;
 
@@ -205,10 +207,10 @@ public final class TopOnNativeAd implements ATNativeEventListener {
                      int messageRes;
                      if (config.isLoading()) {
                         appContext = App.context;
-                        messageRes = 2131886338;
+                        messageRes = R.string.loading;
                      } else {
                         appContext = App.context;
-                        messageRes = 2131886109;
+                        messageRes = R.string.loading2;
                      }
 
                      String message = config.getMessage(appContext.getString(messageRes));
@@ -243,9 +245,9 @@ public final class TopOnNativeAd implements ATNativeEventListener {
       if (this.adView == null) {
          this.adView = new ATNativeAdView(this.activity);
          this.container.removeAllViews();
-         this.container.addView(this.adView, new FrameLayout.LayoutParams(-1, -2, 17));
-         if (this.container.getVisibility() != 0) {
-            this.container.setVisibility(0);
+         this.container.addView(this.adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+         if (this.container.getVisibility() != View.VISIBLE) {
+            this.container.setVisibility(View.VISIBLE);
          }
 
          this.lifecycleObserver = new LifecycleEventObserver() {
@@ -287,20 +289,20 @@ public final class TopOnNativeAd implements ATNativeEventListener {
          if (ad.isNativeExpress()) {
             ad.renderAdContainer(this.adView, null);
          } else {
-            View adLayout = LayoutInflater.from(this.activity).inflate(2131558681, this.adView, false);
+            View adLayout = LayoutInflater.from(this.activity).inflate(R.layout.native_ad, this.adView, false);
             Context context = this.activity;
             IATThirdPartyMaterial material = ad.getAdMaterial();
-            TextView titleView = (TextView)adLayout.findViewById(2131362616);
-            TextView descView = (TextView)adLayout.findViewById(2131362609);
-            TextView ctaView = (TextView)adLayout.findViewById(2131362612);
-            TextView adFromView = (TextView)adLayout.findViewById(2131362610);
-            FrameLayout iconContainer = (FrameLayout)adLayout.findViewById(2131362611);
-            FrameLayout mediaContainer = (FrameLayout)adLayout.findViewById(2131362608);
-            ATNativeImageView adLogoView = (ATNativeImageView)adLayout.findViewById(2131362613);
+            TextView titleView = adLayout.findViewById(R.id.native_title);
+            TextView descView = adLayout.findViewById(R.id.native_desc);
+            TextView ctaView = adLayout.findViewById(R.id.native_cta);
+            TextView adFromView = adLayout.findViewById(R.id.native_ad_from);
+            FrameLayout iconContainer = adLayout.findViewById(R.id.native_icon);
+            FrameLayout mediaContainer = adLayout.findViewById(R.id.native_media);
+            ATNativeImageView adLogoView = adLayout.findViewById(R.id.native_ad_logo);
             ArrayList<View> clickViews = new ArrayList<>();
             // One extra view in the layout is made visible only for placements flagged "adm".
             if (this.placement != null && this.placement.getBoolean2("adm")) {
-               adLayout.findViewById(2131362615).setVisibility(0);
+               adLayout.findViewById(R.id.native_adm_label).setVisibility(View.VISIBLE);
             }
 
             String title = material.getTitle();
@@ -318,7 +320,7 @@ public final class TopOnNativeAd implements ATNativeEventListener {
             // This hides only the container (GONE). A media view is still built below and still
             // added to the click list.
             if (this.hideMediaView) {
-               mediaContainer.setVisibility(8);
+               mediaContainer.setVisibility(View.GONE);
             }
 
             titleView.setText(title);
@@ -332,7 +334,7 @@ public final class TopOnNativeAd implements ATNativeEventListener {
             } else {
                // An empty call-to-action is hidden but still registered with prepareInfo and the
                // click list.
-               ctaView.setVisibility(8);
+               ctaView.setVisibility(View.GONE);
             }
 
             prepareInfo.setCtaView(ctaView);
@@ -345,16 +347,16 @@ public final class TopOnNativeAd implements ATNativeEventListener {
                iconContainer.addView(adIconView);
                prepareInfo.setIconView(adIconView);
                clickViews.add(adIconView);
-               iconContainer.setVisibility(0);
+               iconContainer.setVisibility(View.VISIBLE);
             } else if (!TextUtils.isEmpty(iconImageUrl)) {
                iconContainer.addView(iconImageView);
                iconImageView.setImage(iconImageUrl);
                prepareInfo.setIconView(iconImageView);
                clickViews.add(iconImageView);
-               iconContainer.setVisibility(0);
+               iconContainer.setVisibility(View.VISIBLE);
             } else {
                // INVISIBLE rather than GONE, so the icon slot keeps its space.
-               iconContainer.setVisibility(4);
+               iconContainer.setVisibility(View.INVISIBLE);
             }
 
             // Media: the network's own view, else a video, else the main image
@@ -366,8 +368,8 @@ public final class TopOnNativeAd implements ATNativeEventListener {
                   ((ViewGroup)mediaView.getParent()).removeView(mediaView);
                }
 
-               FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(-1, mediaHeight);
-               mediaParams.gravity = 17;
+               FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mediaHeight);
+               mediaParams.gravity = Gravity.CENTER;
                mediaView.setLayoutParams(mediaParams);
                mediaContainer.addView(mediaView, mediaParams);
                clickViews.add(mediaView);
@@ -384,8 +386,8 @@ public final class TopOnNativeAd implements ATNativeEventListener {
                   }
                });
                videoView.start();
-               FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(-1, mediaHeight);
-               videoParams.gravity = 17;
+               FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mediaHeight);
+               videoParams.gravity = Gravity.CENTER;
                videoView.setLayoutParams(videoParams);
                mediaContainer.addView(videoView, videoParams);
                clickViews.add(videoView);
@@ -393,7 +395,7 @@ public final class TopOnNativeAd implements ATNativeEventListener {
                // Only this fallback registers a main image view with prepareInfo.
                ATNativeImageView mainImageView = new ATNativeImageView(context);
                mainImageView.setImage(material.getMainImageUrl());
-               FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, mediaHeight);
+               FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mediaHeight);
                mainImageView.setLayoutParams(imageParams);
                mediaContainer.addView(mainImageView, imageParams);
                prepareInfo.setMainImageView(mainImageView);
@@ -403,7 +405,7 @@ public final class TopOnNativeAd implements ATNativeEventListener {
             if (!TextUtils.isEmpty(adFrom)) {
                adFromView.setText(adFrom);
             } else {
-               adFromView.setVisibility(8);
+               adFromView.setVisibility(View.GONE);
             }
 
             prepareInfo.setAdFromView(adFromView);
@@ -412,18 +414,18 @@ public final class TopOnNativeAd implements ATNativeEventListener {
             if (!TextUtils.isEmpty(adChoiceIconUrl)) {
                adLogoView.setImage(adChoiceIconUrl);
                prepareInfo.setAdLogoView(adLogoView);
-               adLogoView.setVisibility(0);
+               adLogoView.setVisibility(View.VISIBLE);
             } else if (adLogo != null) {
                adLogoView.setImageBitmap(adLogo);
-               adLogoView.setVisibility(0);
+               adLogoView.setVisibility(View.VISIBLE);
             } else {
                adLogoView.setImageBitmap(null);
-               adLogoView.setVisibility(8);
+               adLogoView.setVisibility(View.GONE);
             }
 
             // 40dp x 10dp choice view in the bottom right corner
             FrameLayout.LayoutParams choiceParams = new FrameLayout.LayoutParams((int)(context.getResources().getDisplayMetrics().density * 40.0F + 0.5F), (int)(context.getResources().getDisplayMetrics().density * 10.0F + 0.5F));
-            choiceParams.gravity = 85;
+            choiceParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             prepareInfo.setChoiceViewLayoutParams(choiceParams);
             prepareInfo.setClickViewList(clickViews);
             ad.renderAdContainer(this.adView, adLayout);

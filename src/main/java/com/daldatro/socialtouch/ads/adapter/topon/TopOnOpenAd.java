@@ -125,7 +125,7 @@ public final class TopOnOpenAd implements ATSplashAdListener, AdUnit {
                     if (adStatusView != null) {
                         adStatusView.hide();
                     }
-                    TopOnOpenAd.this.splashAd.show(activity, (ViewGroup) activity.findViewById(16908290));
+                    TopOnOpenAd.this.splashAd.show(activity, activity.findViewById(android.R.id.content));
                 }
             };
 
