@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.daldatro.socialtouch.App;
 import com.daldatro.socialtouch.R;
+import com.daldatro.socialtouch.ads.adapter.topon.TopOnAdSource;
 
 import app.util.PrefsHelper;
 
@@ -13,11 +14,11 @@ import java.util.Objects;
 
 public final class NativeAdManager {
 
-    public com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2[] networks;
+    public TopOnAdSource[] networks;
     public int nativeIndex;
     public static NativeAdManager instance;
 
-    public NativeAdManager(final com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2[] array) {
+    public NativeAdManager(final TopOnAdSource[] array) {
         // The default of -1 makes the first loadNext start at index 0. loadAd never changes
         // nativeIndex.
         this.nativeIndex = PrefsHelper.getPrefs().getInt("natIdx", -1);
@@ -26,10 +27,10 @@ public final class NativeAdManager {
 
     public static NativeAdManager getInstance() {
         if (NativeAdManager.instance == null) {
-            if (com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2.instance == null) {
-                com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2.instance = new com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2();
+            if (TopOnAdSource.instance == null) {
+                TopOnAdSource.instance = new TopOnAdSource();
             }
-            NativeAdManager.instance = new NativeAdManager(new com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2[] { com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2.instance });
+            NativeAdManager.instance = new NativeAdManager(new TopOnAdSource[] { TopOnAdSource.instance });
         }
         return NativeAdManager.instance;
     }
@@ -49,7 +50,7 @@ public final class NativeAdManager {
      */
     public final void loadAd(final String s, final AdStatusView adStatusView, final int n, final int n2, final AdLoadCallback adLoadCallback) {
         // An out-of-range n throws here, before the null check.
-        final com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2 topOnNativeAd2 = this.networks[n];
+        final TopOnAdSource source = this.networks[n];
         final AdLoadCallback callback = new AdLoadCallback() {
             @Override
             public final void onComplete(final boolean b) {
@@ -65,15 +66,15 @@ public final class NativeAdManager {
                 }
             }
         };
-        Objects.requireNonNull(topOnNativeAd2);
+        Objects.requireNonNull(source);
         // When the policy is accepted or ads are disabled, no request is made, and false goes
         // through the same chain, so every network is visited before the caller gets false.
         if (!PrefsHelper.isPolicyAccepted() && !PrefsHelper.isNadEnabled()) {
             // The callback is replaced even if a request is already running, so that request
             // reports to the latest caller.
-            topOnNativeAd2.loadCallback = callback;
+            source.loadCallback = callback;
             if (adStatusView != null && s != null) {
-                final AdConfig adConfig = topOnNativeAd2.getPlacement(s);
+                final AdConfig adConfig = source.getPlacement(s);
                 // The status view is shown only for a placement whose config has a positive delay.
                 if (adConfig.getDelay() > 0L) {
                     adStatusView.show();
@@ -90,9 +91,9 @@ public final class NativeAdManager {
                 }
             }
             // only one request is started per native ad source
-            if (!topOnNativeAd2.loading) {
-                topOnNativeAd2.loading = true;
-                topOnNativeAd2.getNativeLoader().makeAdRequest();
+            if (!source.loading) {
+                source.loading = true;
+                source.getNativeLoader().makeAdRequest();
             }
         } else {
             callback.onComplete(false);

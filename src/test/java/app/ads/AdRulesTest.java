@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2;
+import com.daldatro.socialtouch.ads.adapter.topon.TopOnAdSource;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -88,7 +88,7 @@ public class AdRulesTest {
     @Test
     public void thePoolVisitsEachNetworkOnceAndSavesItsIndex() {
         PrefsHelper.getPrefs().edit().putBoolean("p", true).putInt("natIdx", 0).commit();
-        NativeAdManager pool = new NativeAdManager(new TopOnNativeAd2[] {new TopOnNativeAd2(), new TopOnNativeAd2(), new TopOnNativeAd2()});
+        NativeAdManager pool = new NativeAdManager(new TopOnAdSource[] {new TopOnAdSource(), new TopOnAdSource(), new TopOnAdSource()});
         assertEquals(0, pool.nativeIndex);
         assertEquals(1, pool.nextIndex(0));
         assertEquals(0, pool.nextIndex(2));

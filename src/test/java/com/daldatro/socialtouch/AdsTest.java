@@ -13,7 +13,7 @@ import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATSDK;
 import com.daldatro.socialtouch.activities.LocalAppsActivity;
 import com.daldatro.socialtouch.ads.adapter.topon.TopOnBannerAd;
-import com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2;
+import com.daldatro.socialtouch.ads.adapter.topon.TopOnAdSource;
 import com.daldatro.socialtouch.ads.adapter.topon.TopOnOpenAd;
 import com.daldatro.socialtouch.ads.adapter.topon.TopOnScreenAd;
 
@@ -168,12 +168,12 @@ public class AdsTest {
             boolean openAdLoads = gate[0].equals("nad");
             TopOnOpenAd open = new TopOnOpenAd();
             TopOnScreenAd screen = new TopOnScreenAd(R.string.ta_screen1, 1);
-            TopOnNativeAd2 nativeAd = new TopOnNativeAd2();
+            TopOnAdSource nativeAd = new TopOnAdSource();
             Answers openAnswers = new Answers();
             Answers answers = new Answers();
             open.load("splash", null, openAnswers);
             screen.load("launch", null, answers);
-            new NativeAdManager(new TopOnNativeAd2[] {nativeAd}).loadNext("p1h", null, answers);
+            new NativeAdManager(new TopOnAdSource[] {nativeAd}).loadNext("p1h", null, answers);
             AppHost.settle();
             assertEquals(List.of(openAdLoads), openAnswers.answers);
             assertEquals(openAdLoads, open.isLoaded());

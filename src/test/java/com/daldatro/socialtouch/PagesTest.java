@@ -29,7 +29,7 @@ import app.dialog.PageListFragment;
 import app.dialog.SettingsFragment;
 import app.util.AppUsageDb;
 import app.util.PrefsHelper;
-import com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2;
+import com.daldatro.socialtouch.ads.adapter.topon.TopOnAdSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
@@ -153,8 +153,8 @@ public class PagesTest {
         assertTrue(list.actionButton.isEnabled());
 
         // A request already in flight that never answers.
-        TopOnNativeAd2.instance.loading = true;
-        TopOnNativeAd2.instance.loaded = false;
+        TopOnAdSource.instance.loading = true;
+        TopOnAdSource.instance.loaded = false;
         MainActivity main = AppHost.launch().get();
         ShadowActivity.IntentForResult selection = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(selection.intent, Activity.RESULT_CANCELED, null);

@@ -1,7 +1,7 @@
 package com.daldatro.socialtouch;
 
 import com.anythink.core.api.ATSDK;
-import com.daldatro.socialtouch.ads.adapter.topon.TopOnNativeAd2;
+import com.daldatro.socialtouch.ads.adapter.topon.TopOnAdSource;
 import com.daldatro.socialtouch.ads.adapter.topon.TopOnOpenAd;
 import com.daldatro.socialtouch.ads.adapter.topon.TopOnScreenAd;
 
@@ -27,7 +27,7 @@ public class TestApp extends App {
         TopOnScreenAd.instance = null;
         TopOnScreenAd.alternateInstance = null;
         TopOnScreenAd.extraInstance = null;
-        TopOnNativeAd2.instance = null;
+        TopOnAdSource.instance = null;
         ATSDK.appId = null;
         super.onCreate();
     }

@@ -74,7 +74,7 @@ public final class TopOnNativeAd implements ATNativeEventListener {
       int index = start;
 
       while(true) {
-         TopOnNativeAd2[] sources = pool.networks;
+         TopOnAdSource[] sources = pool.networks;
          if (index >= sources.length) {
             index = 0;
 
@@ -108,12 +108,12 @@ public final class TopOnNativeAd implements ATNativeEventListener {
       String id = this.placementId;
       int start = pool.nextIndex(pool.nativeIndex);
       int index = start;
-      TopOnNativeAd2 chosen = null;
+      TopOnAdSource chosen = null;
       int chosenIndex = 0;
 
       // A source in sample is only a fallback; the next enabled source after it wins
       while(true) {
-         TopOnNativeAd2[] sources = pool.networks;
+         TopOnAdSource[] sources = pool.networks;
          if (index < sources.length) {
             if (sources[index].loaded) {
                AdConfig config = sources[index].getPlacement(id);
@@ -153,7 +153,7 @@ public final class TopOnNativeAd implements ATNativeEventListener {
                   break;
                }
 
-               TopOnNativeAd2[] wrapped = pool.networks;
+               TopOnAdSource[] wrapped = pool.networks;
                if (wrapped[index].loaded) {
                   AdConfig config = wrapped[index].getPlacement(id);
                   if (!config.isDisabled()) {
@@ -441,7 +441,7 @@ public final class TopOnNativeAd implements ATNativeEventListener {
    // A destroyed ad is also dropped from the source that caches it, so loadAd never shows it again.
    public final void destroyAd(NativeAd ad) {
       ad.destory();
-      for (TopOnNativeAd2 source : this.adPool.networks) {
+      for (TopOnAdSource source : this.adPool.networks) {
          if (source.nativeAd == ad) {
             source.nativeAd = null;
          }

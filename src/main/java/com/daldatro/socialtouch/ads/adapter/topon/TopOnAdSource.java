@@ -16,8 +16,8 @@ import app.util.PrefsHelper;
  * Native ad for the unlock placement. loaded becomes true after the first success, and nothing
  * here resets it.
  */
-public final class TopOnNativeAd2 implements ATNativeNetworkListener {
-    public static TopOnNativeAd2 instance;
+public final class TopOnAdSource implements ATNativeNetworkListener {
+    public static TopOnAdSource instance;
     public AdLoadCallback loadCallback;
     public ATNative nativeLoader;
     public NativeAd nativeAd;
