@@ -20,9 +20,9 @@ import i4.p90;
 import i4.qs;
 
 public abstract class AdLoader {
-    public static void load(@NonNull final Context context, @NonNull final String s, @NonNull final AdRequest request, @NonNull final LoadCallback callback) {
+    public static void load(@NonNull final Context context, @NonNull final String adUnitId, @NonNull final AdRequest request, @NonNull final LoadCallback callback) {
         Preconditions.checkNotNull(context, "Context cannot be null.");
-        Preconditions.checkNotNull(s, "AdUnitId cannot be null.");
+        Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.");
         Preconditions.checkNotNull(request, "AdRequest cannot be null.");
         Preconditions.checkNotNull(callback, "LoadCallback cannot be null.");
         // The null checks and the main-thread check run before any work, so a bad argument or a
@@ -34,10 +34,10 @@ public abstract class AdLoader {
             // The four arguments go in with kind 0, in the order AdLoadTask.run() casts them back.
             // The background path also catches IllegalStateException from the load; the direct
             // path lets it reach the caller.
-            p90.b.execute(new AdLoadTask(context, s, request, callback, 0));
+            p90.b.execute(new AdLoadTask(context, adUnitId, request, callback, 0));
         }
         else {
-            new gz(context, s).f(request.a(), callback);
+            new gz(context, adUnitId).f(request.a(), callback);
         }
     }
     

@@ -24,18 +24,18 @@ public class AppSetIdCallbackStub extends Binder implements IInterface {
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel data, Parcel parcel, int flags) throws RemoteException {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above 16777215 (0xFFFFFF) are reserved Binder system transactions. Lower codes
         // must carry this interface's token, which enforceInterface checks.
-        if (i > IBinder.LAST_CALL_TRANSACTION) {
-            if (super.onTransact(i, data, parcel, flags)) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
         } else {
             data.enforceInterface(getInterfaceDescriptor());
         }
         AppSetIdCallback callback = (AppSetIdCallback) this;
-        if (i == 1) {
+        if (code == 1) {
             Parcelable.Creator<Status> statusCreator = Status.CREATOR;
             // Each parcelable follows an int flag, and 0 means null. Status must be read before
             // the result, in the order the service wrote them.

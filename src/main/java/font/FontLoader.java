@@ -12,8 +12,6 @@ import androidx.core.content.res.ResourcesCompat;
  * fonts folder at the root of the class path would hide Robolectric's own system fonts.
  */
 public final class FontLoader {
-    public static final ThreadLocal<TypedValue> typedValueCache = new ThreadLocal<>();
-
     public static Typeface loadFont(Context context, int id) {
         return ResourcesCompat.getFont(context, id);
     }

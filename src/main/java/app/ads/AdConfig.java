@@ -22,23 +22,23 @@ public final class AdConfig {
         this.config = ((obj != null && obj.length() == 0) ? null : obj);
     }
 
-    public final boolean getBoolean2(final String s) {
-        final String value = this.getString(s, String.valueOf(false));
+    public final boolean getBoolean2(final String key) {
+        final String value = this.getString(key, String.valueOf(false));
         // Any value other than "0" or "false" counts as true, for example "no". A missing key
         // gives false.
         return !"0".equals(value) && !"false".equals(value);
     }
 
-    public final String getString(final String s, final String s2) {
+    public final String getString(final String key, final String defaultValue) {
         final JSONObject config = this.config;
         if (config == null) {
-            return s2;
+            return defaultValue;
         }
-        return config.optString(s, s2);
+        return config.optString(key, defaultValue);
     }
 
-    public final String getMessage(final String s) {
-        return this.getString("msg", s);
+    public final String getMessage(final String defaultMessage) {
+        return this.getString("msg", defaultMessage);
     }
 
     public final boolean isInSample() {

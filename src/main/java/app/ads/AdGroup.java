@@ -33,28 +33,28 @@ public final class AdGroup implements AdUnit {
     }
 
     @Override
-    public final void load(final String s, final AdStatusView adStatusView, @Nullable final AdLoadCallback adLoadCallback) {
+    public final void load(final String placement, final AdStatusView adStatusView, @Nullable final AdLoadCallback adLoadCallback) {
         final int nextIndex = this.getNextIndex();
-        this.loadFrom(s, adStatusView, nextIndex, nextIndex, adLoadCallback);
+        this.loadFrom(placement, adStatusView, nextIndex, nextIndex, adLoadCallback);
     }
 
-    public final void loadFrom(final String s, final AdStatusView adStatusView, final int n, final int n2, final AdLoadCallback adLoadCallback) {
+    public final void loadFrom(final String placement, final AdStatusView adStatusView, final int index, final int startIndex, final AdLoadCallback adLoadCallback) {
         // An already loaded unit reports true without a new load.
-        if (this.units[n].isLoaded()) {
+        if (this.units[index].isLoaded()) {
             if (adLoadCallback != null) {
                 adLoadCallback.onComplete(true);
             }
             return;
         }
-        this.units[n].load(s, adStatusView, new AdLoadCallback() {
+        this.units[index].load(placement, adStatusView, new AdLoadCallback() {
             @Override
-            public final void onComplete(final boolean b) {
-                if (!b) {
-                    final int next = nextIndex(n);
+            public final void onComplete(final boolean success) {
+                if (!success) {
+                    final int next = nextIndex(index);
                     // Stops after every unit has been tried once. With 3 units and a start at 2,
                     // the order is 2, 0, 1.
-                    if (next != n2 && next != n) {
-                        loadFrom(s, adStatusView, next, n2, adLoadCallback);
+                    if (next != startIndex && next != index) {
+                        loadFrom(placement, adStatusView, next, startIndex, adLoadCallback);
                     } else if (adLoadCallback != null) {
                         adLoadCallback.onComplete(false);
                     }
@@ -74,42 +74,42 @@ public final class AdGroup implements AdUnit {
     }
 
     @Override
-    public final void show(final long n, final String s, @NonNull final Activity activity, @Nullable final AdStatusView adStatusView, @Nullable final ResultCallback resultCallback) {
+    public final void show(final long delay, final String placement, @NonNull final Activity activity, @Nullable final AdStatusView adStatusView, @Nullable final ResultCallback resultCallback) {
         final int nextIndex = this.getNextIndex();
-        int n2;
+        int loadedIndex;
         int nextIndex2;
         // Finds the first loaded unit after currentIndex, wrapping around. With units A,B,C,
         // currentIndex 0 and only A loaded, it checks B, then C, then picks A.
-        for (n2 = nextIndex; !this.units[n2].isLoaded(); n2 = nextIndex2) {
-            nextIndex2 = this.nextIndex(n2);
+        for (loadedIndex = nextIndex; !this.units[loadedIndex].isLoaded(); loadedIndex = nextIndex2) {
+            nextIndex2 = this.nextIndex(loadedIndex);
             if (nextIndex2 == nextIndex) {
-                n2 = -1;
+                loadedIndex = -1;
                 break;
             }
         }
-        if (n2 == -1) {
-            EventLogger.logEvent(Strings.concat("int_show_no_loaded_", s));
+        if (loadedIndex == -1) {
+            EventLogger.logEvent(Strings.concat("int_show_no_loaded_", placement));
             if (resultCallback != null) {
                 resultCallback.onResult(false);
             }
             return;
         }
         final ArrayList<AdUnit> list = new ArrayList<AdUnit>();
-        list.add(this.units[n2]);
-        for (int nextIndex3 = this.nextIndex(n2); nextIndex3 != n2; nextIndex3 = this.nextIndex(nextIndex3)) {
+        list.add(this.units[loadedIndex]);
+        for (int nextIndex3 = this.nextIndex(loadedIndex); nextIndex3 != loadedIndex; nextIndex3 = this.nextIndex(nextIndex3)) {
             if (this.units[nextIndex3].isLoaded()) {
                 list.add(this.units[nextIndex3]);
             }
         }
         // A unit blocked for this placement goes last, but only if another loaded unit exists. A
         // lone blocked unit is still shown.
-        if (list.get(0).isBlocked(s) && list.size() > 1) {
+        if (list.get(0).isBlocked(placement) && list.size() > 1) {
             list.add(list.remove(0));
         }
-        this.showFrom(list, n, s, activity, adStatusView, resultCallback);
+        this.showFrom(list, delay, placement, activity, adStatusView, resultCallback);
     }
 
-    public final void showFrom(final ArrayList<AdUnit> list, final long n, final String s, @NonNull final Activity activity, @Nullable final AdStatusView adStatusView, @Nullable final ResultCallback resultCallback) {
+    public final void showFrom(final ArrayList<AdUnit> list, final long delay, final String placement, @NonNull final Activity activity, @Nullable final AdStatusView adStatusView, @Nullable final ResultCallback resultCallback) {
         final AdUnit adUnit = list.remove(0);
         int index = -1;
         for (int i = 0; i < this.units.length; ++i) {
@@ -122,22 +122,22 @@ public final class AdGroup implements AdUnit {
         // show.
         this.currentIndex = index;
         // on failure, the remaining loaded units are tried in order
-        adUnit.show(n, s, activity, adStatusView, new ResultCallback() {
+        adUnit.show(delay, placement, activity, adStatusView, new ResultCallback() {
             @Override
-            public final void onResult(final boolean b) {
-                if (b) {
+            public final void onResult(final boolean success) {
+                if (success) {
                     if (resultCallback != null) {
                         resultCallback.onResult(true);
                     }
                 } else if (list.size() == 0) {
                     if (resultCallback != null) {
                         resultCallback.onResult(false);
-                        EventLogger.logEvent("int_show_no_show_" + s);
+                        EventLogger.logEvent("int_show_no_show_" + placement);
                     }
                 } else {
                     // The original resultCallback is passed on, so the final result reaches it and
                     // a no-show is logged once.
-                    showFrom(list, n, s, activity, adStatusView, resultCallback);
+                    showFrom(list, delay, placement, activity, adStatusView, resultCallback);
                 }
             }
         });
@@ -154,7 +154,7 @@ public final class AdGroup implements AdUnit {
     }
 
     @Override
-    public final boolean isBlocked(final String s) {
+    public final boolean isBlocked(final String placement) {
         return false;
     }
 }

@@ -39,25 +39,25 @@ public final class NativeAdManager {
         PrefsHelper.getPrefs().edit().putInt("natIdx", this.nativeIndex).commit();
     }
 
-    public final void loadNext(@Nullable final String s, @Nullable final AdStatusView adStatusView, @Nullable final AdLoadCallback adLoadCallback) {
+    public final void loadNext(@Nullable final String placement, @Nullable final AdStatusView adStatusView, @Nullable final AdLoadCallback adLoadCallback) {
         final int nextIndex = this.nextIndex(this.nativeIndex);
-        this.loadAd(s, adStatusView, nextIndex, nextIndex, adLoadCallback);
+        this.loadAd(placement, adStatusView, nextIndex, nextIndex, adLoadCallback);
     }
 
     /**
-     * n is the network to try and n2 the one the round started at. Each network is tried once in
+     * index is the network to try and startIndex the one the round started at. Each network is tried once in
      * wrap order. With networks A,B,C and a start at 1, the order is 1, 2, 0 and then false.
      */
-    public final void loadAd(final String s, final AdStatusView adStatusView, final int n, final int n2, final AdLoadCallback adLoadCallback) {
-        // An out-of-range n throws here, before the null check.
-        final TopOnAdSource source = this.networks[n];
+    public final void loadAd(final String placement, final AdStatusView adStatusView, final int index, final int startIndex, final AdLoadCallback adLoadCallback) {
+        // An out-of-range index throws here, before the null check.
+        final TopOnAdSource source = this.networks[index];
         final AdLoadCallback callback = new AdLoadCallback() {
             @Override
-            public final void onComplete(final boolean b) {
-                if (!b) {
-                    final int next = nextIndex(n);
-                    if (next != n2 && next != n) {
-                        loadAd(s, adStatusView, next, n2, adLoadCallback);
+            public final void onComplete(final boolean success) {
+                if (!success) {
+                    final int next = nextIndex(index);
+                    if (next != startIndex && next != index) {
+                        loadAd(placement, adStatusView, next, startIndex, adLoadCallback);
                     } else if (adLoadCallback != null) {
                         adLoadCallback.onComplete(false);
                     }
@@ -73,8 +73,8 @@ public final class NativeAdManager {
             // The callback is replaced even if a request is already running, so that request
             // reports to the latest caller.
             source.loadCallback = callback;
-            if (adStatusView != null && s != null) {
-                final AdConfig adConfig = source.getPlacement(s);
+            if (adStatusView != null && placement != null) {
+                final AdConfig adConfig = source.getPlacement(placement);
                 // The status view is shown only for a placement whose config has a positive delay.
                 if (adConfig.getDelay() > 0L) {
                     adStatusView.show();

@@ -194,7 +194,6 @@ public final class TextAppearance {
         boolean found = false;
         int i = this.fontId;
         if (i != 0) {
-            ThreadLocal<TypedValue> threadLocal = FontLoader.typedValueCache;
             if (!context.isRestricted()) {
                 font = FontLoader.fetchTypeface(context, i, new TypedValue(), 0, null, false, true);
             } else {
@@ -245,7 +244,6 @@ public final class TextAppearance {
                     callback.onFontRetrieved(TextAppearance.this.typeface, false);
                 }
             };
-            ThreadLocal<TypedValue> threadLocal = FontLoader.typedValueCache;
             if (context.isRestricted()) {
                 // A restricted context reports failure with reason -4 instead of fetching.
                 fontResultCallback.postFailure(-4);

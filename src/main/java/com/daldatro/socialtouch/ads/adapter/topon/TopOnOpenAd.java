@@ -218,13 +218,13 @@ public final class TopOnOpenAd implements ATSplashAdListener, AdUnit {
     }
 
     @Override
-    public void onAdLoaded(boolean z) {
+    public void onAdLoaded(boolean isTimeout) {
         // Resetting clicked lets a click on the newly loaded ad be tracked again.
         this.loading = false;
         if (this.clicked) {
             this.clicked = false;
         }
-        if (!z) {
+        if (!isTimeout) {
             deliverLoadResult(true);
         }
     }

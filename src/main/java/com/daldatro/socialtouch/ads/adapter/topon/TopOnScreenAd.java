@@ -74,11 +74,11 @@ public final class TopOnScreenAd implements ATInterstitialListener, AdUnit {
     /**
      * The pending callback is cleared before posting, so each callback is answered at most once.
      */
-    public void deliverLoadResult(boolean z) {
+    public void deliverLoadResult(boolean loaded) {
         AdLoadCallback adLoadCallback = this.loadCallback;
         this.loadCallback = null;
         if (adLoadCallback != null) {
-            TaskScheduler.post(new ScreenAdResultRunnable(adLoadCallback, z));
+            TaskScheduler.post(new ScreenAdResultRunnable(adLoadCallback, loaded));
         }
     }
 
