@@ -45,8 +45,9 @@ public final class NativeAdManager {
     }
 
     /**
-     * index is the network to try and startIndex the one the round started at. Each network is tried once in
-     * wrap order. With networks A,B,C and a start at 1, the order is 1, 2, 0 and then false.
+     * index is the network to try and startIndex the one the round started at. Each network is
+     * tried once in wrap order. With networks A,B,C and a start at 1, the order is 1, 2, 0 and then
+     * false.
      */
     public final void loadAd(final String placement, final AdStatusView adStatusView, final int index, final int startIndex, final AdLoadCallback adLoadCallback) {
         // An out-of-range index throws here, before the null check.
